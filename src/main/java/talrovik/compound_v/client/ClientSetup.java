@@ -1,0 +1,51 @@
+package talrovik.compound_v.client;
+
+import java.lang.reflect.Field;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.resources.PlayerSkin;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+public class ClientSetup {
+    public static void init(IEventBus modBus) {
+        modBus.addListener(ClientKeyMappings::onRegisterKeyMappings);
+        // V1 player model swap.
+        modBus.addListener(ClientSetup::onAddLayers);
+        // These handlers are registered as classes, so only their static @SubscribeEvent methods
+        // receive game-bus events.
+        NeoForge.EVENT_BUS.register(PowerHintOverlay.class);
+        NeoForge.EVENT_BUS.register(ClientBloodControlInputHandler.class);
+        NeoForge.EVENT_BUS.register(NoirVisionsClientHandler.class);
+        NeoForge.EVENT_BUS.register(ClientFlightInputHandler.class);
+        NeoForge.EVENT_BUS.register(FlightAnimationHandler.class);
+    }
+
+    private static void onAddLayers(EntityRenderersEvent.AddLayers event) {
+        // Each skin type's renderer gets its own V1PlayerModel, baked from the matching vanilla
+        // slim or wide layer.
+        for (PlayerSkin.Model skin : event.getSkins()) {
+            PlayerRenderer renderer = event.getSkin(skin);
+            if (renderer == null) continue;
+            try {
+                // The renderer's model field is replaced by reflection.
+                Field f = LivingEntityRenderer.class.getDeclaredField("model");
+                f.setAccessible(true);
+                ModelLayerLocation loc = skin == PlayerSkin.Model.SLIM ? ModelLayers.PLAYER_SLIM : ModelLayers.PLAYER;
+                ModelPart root = Minecraft.getInstance().getEntityModels().bakeLayer(loc);
+                V1PlayerModel newModel = new V1PlayerModel(root, skin == PlayerSkin.Model.SLIM);
+                f.set(renderer, newModel);
+            } catch (Exception e) {
+                // If the swap fails, the stack trace is printed and that skin type keeps its
+                // existing model.
+                e.printStackTrace();
+            }
+        }
+    }
+}

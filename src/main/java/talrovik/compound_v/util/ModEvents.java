@@ -1,0 +1,7 @@
+package talrovik.compound_v.util;
+
+/**
+ * This class has no members.
+ */
+public class ModEvents {
+}
