@@ -26,7 +26,7 @@ import talrovik.compound_v.registry.BlockEntityReg;
 
 /**
  * Block with a facing, an ACTIVE flag and a REACTION_STAGE from 0 to 3, which ChemicalTankBlockEntity sets
- * while it works and ChemicalTankRenderer draws. Using it opens the tank's menu.
+ * while it works. Using it opens the tank's menu.
  */
 public class ChemicalTankBlock extends HorizontalDirectionalBlock implements EntityBlock {
     public static final MapCodec<ChemicalTankBlock> CODEC = simpleCodec(ChemicalTankBlock::new);

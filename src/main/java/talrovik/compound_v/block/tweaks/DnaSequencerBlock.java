@@ -26,7 +26,7 @@ import talrovik.compound_v.registry.BlockEntityReg;
 
 /**
  * Block with a facing, an ACTIVE flag and a WORK_STAGE from 0 to 3, which DnaSequencerBlockEntity sets
- * while it works and DnaSequencerRenderer draws. Using it opens the sequencer's menu.
+ * while it works. Using it opens the sequencer's menu.
  */
 public class DnaSequencerBlock extends HorizontalDirectionalBlock implements EntityBlock {
     public static final MapCodec<DnaSequencerBlock> CODEC = simpleCodec(DnaSequencerBlock::new);

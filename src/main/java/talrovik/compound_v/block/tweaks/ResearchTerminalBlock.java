@@ -26,7 +26,7 @@ import talrovik.compound_v.registry.BlockEntityReg;
 
 /**
  * Block with a facing, an ACTIVE flag and a WORK_STAGE from 0 to 3, which ResearchTerminalBlockEntity sets
- * while it works and ResearchTerminalRenderer draws. Using it opens the terminal's menu.
+ * while it works. Using it opens the terminal's menu.
  */
 public class ResearchTerminalBlock extends HorizontalDirectionalBlock implements EntityBlock {
     public static final MapCodec<ResearchTerminalBlock> CODEC = simpleCodec(ResearchTerminalBlock::new);

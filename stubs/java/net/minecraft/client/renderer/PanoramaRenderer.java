@@ -1,0 +1,17 @@
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+/** Stand-in for Minecraft's PanoramaRenderer: paints a plain vertical gradient backdrop instead of the spinning cube map. */
+public class PanoramaRenderer {
+    private final CubeMap cubeMap;
+
+    public PanoramaRenderer(CubeMap cubeMap) { this.cubeMap = cubeMap; }
+
+    public void render(GuiGraphics graphics, int width, int height, float fade, float partialTick) {
+        for (int y = 0; y < height; y += 8) {
+            int shade = 0x30 + y * 0x30 / Math.max(1, height);
+            graphics.fill(0, y, width, Math.min(height, y + 8), 0xFF000000 | shade << 16 | (shade + 0x10) << 8 | shade + 0x40);
+        }
+    }
+}

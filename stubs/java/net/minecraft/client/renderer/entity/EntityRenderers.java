@@ -1,0 +1,18 @@
+package net.minecraft.client.renderer.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+/** Stand-in for Minecraft's EntityRenderers: the providers registered per entity type. */
+public class EntityRenderers {
+    static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
+
+    public static <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+        PROVIDERS.put(type, provider);
+    }
+
+    public static Map<EntityType<?>, EntityRendererProvider<?>> providers() { return PROVIDERS; }
+}

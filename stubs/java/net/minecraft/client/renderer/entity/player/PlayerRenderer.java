@@ -1,0 +1,33 @@
+package net.minecraft.client.renderer.entity.player;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.neoforge.client.event.RenderPlayerEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+/**
+ * Stand-in for Minecraft's PlayerRenderer: poses the player model, posts RenderPlayerEvent.Pre (handlers may move
+ * the parts; cancelling skips the player), draws the parts, then posts RenderPlayerEvent.Post. Its model is typed
+ * as an EntityModel so that callers' {@code instanceof PlayerModel<?>} patterns compile under Java 17.
+ */
+public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, EntityModel<AbstractClientPlayer>> {
+    public PlayerRenderer(EntityRendererProvider.Context context, boolean slim) {
+        super(context, new PlayerModel<>(context.bakeLayer(slim ? ModelLayers.PLAYER_SLIM : ModelLayers.PLAYER), slim), 0.5f);
+    }
+
+    @Override
+    public void render(AbstractClientPlayer player, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        setupModel(player, partialTick);
+        if (((ICancellableEvent) NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, poseStack, bufferSource, packedLight))).isCanceled()) return;
+        if (model instanceof PlayerModel<?> playerModel) playerModel.followParts();
+        drawModel(player, partialTick, poseStack, bufferSource, packedLight);
+        NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTick, poseStack, bufferSource, packedLight));
+    }
+}

@@ -1,0 +1,8 @@
+package net.minecraft.core;
+
+/** Stand-in for Minecraft's Position: a point with double coordinates. */
+public interface Position {
+    double x();
+    double y();
+    double z();
+}

@@ -1,0 +1,6 @@
+package net.minecraft.core.particles;
+
+/** Stand-in for Minecraft's SimpleParticleType: a particle type without options, its own options. */
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    @Override public SimpleParticleType getType() { return this; }
+}

@@ -1,0 +1,9 @@
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+/** Stand-in for Minecraft's Cod. */
+public class Cod extends AbstractFish {
+    public Cod(EntityType<? extends Cod> type, Level level) { super(type, level); }
+}

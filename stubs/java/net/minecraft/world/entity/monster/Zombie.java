@@ -1,0 +1,10 @@
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+/** Stand-in for Minecraft's Zombie: a plain hostile mob. */
+public class Zombie extends Mob {
+    public Zombie(EntityType<? extends Zombie> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,10 @@
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+
+/** Stand-in for Minecraft's MenuConstructor: builds the server side of a menu. */
+@FunctionalInterface
+public interface MenuConstructor {
+    AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player);
+}

@@ -1,0 +1,54 @@
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.Supplier;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+/** Stand-in for NeoForge's ModContainer: one loaded mod, its mod bus, configs and extension points. */
+public class ModContainer {
+    private final String modId;
+    private final String displayName;
+    private final IEventBus eventBus;
+    private final List<ModConfig> configs = new ArrayList<>();
+    private final Map<Class<?>, Supplier<?>> extensionPoints = new HashMap<>();
+
+    public ModContainer(String modId, String displayName, IEventBus eventBus) {
+        this.modId = modId;
+        this.displayName = displayName;
+        this.eventBus = eventBus;
+    }
+
+    public String getModId() { return modId; }
+
+    public String getNamespace() { return modId; }
+
+    public String getDisplayName() { return displayName; }
+
+    public IEventBus getEventBus() { return eventBus; }
+
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+        registerConfig(type, spec, modId + "-" + type.extension() + ".toml");
+    }
+
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
+        configs.add(new ModConfig(type, spec, modId, fileName));
+    }
+
+    public List<ModConfig> getConfigs() { return configs; }
+
+    public <T> void registerExtensionPoint(Class<T> point, Supplier<? extends T> extension) {
+        extensionPoints.put(point, extension);
+    }
+
+    public <T> Optional<T> getExtensionPoint(Class<T> point) {
+        Supplier<?> s = extensionPoints.get(point);
+        return s == null ? Optional.empty() : Optional.of(point.cast(s.get()));
+    }
+}

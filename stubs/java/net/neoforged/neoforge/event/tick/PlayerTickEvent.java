@@ -1,0 +1,12 @@
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+/** Stand-in for NeoForge's PlayerTickEvent: posted at the start (Pre) and end (Post) of a player's tick, on either side. */
+public abstract class PlayerTickEvent extends PlayerEvent {
+    protected PlayerTickEvent(Player player) { super(player); }
+
+    public static class Pre extends PlayerTickEvent { public Pre(Player player) { super(player); } }
+    public static class Post extends PlayerTickEvent { public Post(Player player) { super(player); } }
+}
