@@ -107,7 +107,7 @@ public final class Loader {
             Class<?> modClass = modClasses.stream().filter(c -> c.getAnnotation(Mod.class).value().equals(modId)).findFirst()
                     .orElseThrow(() -> new IllegalStateException("No @Mod class for " + modId));
             IEventBus modBus = BusBuilder.builder().build();
-            ModContainer container = new ModContainer(modId, modInfo.getOrElse("displayName", modId), modBus);
+            ModContainer container = new ModContainer(modId, modBus);
             MODS.add(container);
             ModList.get().add(container);
             construct(modClass, container);

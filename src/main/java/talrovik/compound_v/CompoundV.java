@@ -12,6 +12,7 @@ import talrovik.compound_v.client.ClientConfigRegistrar;
 import talrovik.compound_v.effect.CompoundVAddon;
 import talrovik.compound_v.registry.BlockEntityReg;
 import talrovik.compound_v.registry.BlockReg;
+import talrovik.compound_v.registry.ConditionReg;
 import talrovik.compound_v.registry.EffectReg;
 import talrovik.compound_v.registry.ItemReg;
 import talrovik.compound_v.registry.MenuReg;
@@ -34,6 +35,7 @@ public class CompoundV {
         BlockEntityReg.BLOCK_ENTITY_TYPES.register(modBus);
         MenuReg.MENU_TYPES.register(modBus);
         SoundReg.SOUND_EVENTS.register(modBus);
+        ConditionReg.CONDITION_CODECS.register(modBus);
 
         CompoundVAddon.init(modBus);
 

@@ -14,22 +14,16 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 /** Stand-in for NeoForge's ModContainer: one loaded mod, its mod bus, configs and extension points. */
 public class ModContainer {
     private final String modId;
-    private final String displayName;
     private final IEventBus eventBus;
     private final List<ModConfig> configs = new ArrayList<>();
     private final Map<Class<?>, Supplier<?>> extensionPoints = new HashMap<>();
 
-    public ModContainer(String modId, String displayName, IEventBus eventBus) {
+    public ModContainer(String modId, IEventBus eventBus) {
         this.modId = modId;
-        this.displayName = displayName;
         this.eventBus = eventBus;
     }
 
     public String getModId() { return modId; }
-
-    public String getNamespace() { return modId; }
-
-    public String getDisplayName() { return displayName; }
 
     public IEventBus getEventBus() { return eventBus; }
 
@@ -38,7 +32,7 @@ public class ModContainer {
     }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, modId, fileName));
+        configs.add(new ModConfig(spec, fileName));
     }
 
     public List<ModConfig> getConfigs() { return configs; }

@@ -15,8 +15,6 @@ public class ModList {
 
     public Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
 
-    public Iterable<ModContainer> getMods() { return mods.values(); }
-
     /** Host part: the loader adds each container it constructs. */
     public void add(ModContainer container) { mods.put(container.getModId(), container); }
 }

@@ -2,9 +2,5 @@ package net.neoforged.api.distmarker;
 
 /** Stand-in for NeoForge's Dist: the physical side a class or subscriber belongs to. */
 public enum Dist {
-    CLIENT, DEDICATED_SERVER;
-
-    public boolean isClient() { return this == CLIENT; }
-
-    public boolean isDedicatedServer() { return this == DEDICATED_SERVER; }
+    CLIENT, DEDICATED_SERVER
 }

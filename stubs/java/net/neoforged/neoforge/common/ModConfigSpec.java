@@ -133,8 +133,6 @@ public class ModConfigSpec {
 
         public List<String> getPath() { return path; }
 
-        public T getDefault() { return defaultValue; }
-
         public T get() {
             if (spec == null || spec.file == null) return defaultValue;
             T v = convert(spec.file.get(path));
@@ -169,8 +167,6 @@ public class ModConfigSpec {
         DoubleValue(Builder b, String name, double def, double min, double max) {
             super(b, name, def, raw -> inRange(((Number) raw).doubleValue(), v -> v >= min && v <= max));
         }
-
-        public double getAsDouble() { return get(); }
     }
 
     private static <N> N inRange(N value, Predicate<N> valid) { return valid.test(value) ? value : null; }

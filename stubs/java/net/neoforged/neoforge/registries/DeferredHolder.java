@@ -16,10 +16,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) { return new DeferredHolder<>(key); }
 
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
-        return create(ResourceKey.create(registryKey, id));
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public T get() { return (T) value(); }
@@ -43,8 +39,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     public ResourceLocation getId() { return key.location(); }
-
-    public ResourceKey<R> getKey() { return key; }
 
     @Override
     public boolean is(ResourceLocation id) { return key.location().equals(id); }

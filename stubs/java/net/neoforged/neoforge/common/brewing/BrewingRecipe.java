@@ -15,12 +15,6 @@ public class BrewingRecipe implements IBrewingRecipe {
         this.output = output;
     }
 
-    public Ingredient getInput() { return input; }
-
-    public Ingredient getIngredient() { return ingredient; }
-
-    public ItemStack getOutput() { return output; }
-
     @Override
     public boolean isInput(ItemStack stack) { return input.test(stack); }
 
