@@ -149,6 +149,7 @@ public class BloodControlHandler {
 
         int amplifier = instance.getAmplifier();
         if (canFinish(target, amplifier)) {
+            TETHER_TARGETS.put(player.getUUID(), targetId); // finish() sees the held target and ends the tether
             finish(player, target, amplifier);
         } else {
             fling(player, target, amplifier);

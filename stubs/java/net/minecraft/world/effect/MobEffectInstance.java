@@ -49,7 +49,8 @@ public class MobEffectInstance {
     /** One tick on the entity: the effect's tick when due, then the count-down; false when it ends. */
     public boolean tick(LivingEntity entity) {
         if (duration == 0) return false;
-        if (effect.value().shouldApplyEffectTickThisTick(duration, amplifier) && !effect.value().applyEffectTick(entity, amplifier)) return false;
+        // An infinite effect has no count-down, so its interval checks run on the entity's own tick count.
+        if (effect.value().shouldApplyEffectTickThisTick(isInfiniteDuration() ? entity.tickCount : duration, amplifier) && !effect.value().applyEffectTick(entity, amplifier)) return false;
         if (!isInfiniteDuration()) duration--;
         return duration != 0;
     }
