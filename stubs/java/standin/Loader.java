@@ -65,6 +65,8 @@ public final class Loader {
         if (!loaded) {
             loaded = true;
             FMLEnvironment.dist = Dist.CLIENT;
+            // The game's bootstrap: the vanilla items (and the blocks they name) are registered before any mod loads.
+            java.util.Objects.requireNonNull(net.minecraft.world.item.Items.AIR);
             try {
                 for (URL url : Collections.list(Loader.class.getClassLoader().getResources(MODS_TOML))) loadModFile(url);
             } catch (IOException | ReflectiveOperationException | URISyntaxException e) {

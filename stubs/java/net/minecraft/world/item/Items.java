@@ -19,6 +19,8 @@ public class Items {
     public static final Item NETHERITE_SCRAP = register("netherite_scrap", new Item(new Item.Properties()));
     public static final Item ENDER_PEARL = register("ender_pearl", new Item(new Item.Properties().stacksTo(16)));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
+    public static final Item STICK = register("stick", new Item(new Item.Properties()));
     public static final Item POTION = register("potion", new Item(new Item.Properties().stacksTo(1)));
     public static final Item BOW = register("bow", new Item(new Item.Properties().durability(384)));
     public static final Item STONE = registerBlock(Blocks.STONE);

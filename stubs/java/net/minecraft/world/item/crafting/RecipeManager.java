@@ -29,7 +29,8 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 /**
  * Stand-in for Minecraft's RecipeManager: loads data/<namespace>/recipe/*.json from the classpath, skipping a recipe
- * when one of its "neoforge:conditions" (decoded by the codec registered under its type) fails. Keeps each recipe's
+ * when one of its "neoforge:conditions" (decoded by the codec registered under its type) fails or it names an unknown
+ * item (result or key). Keeps each recipe's
  * result stack by id; crafting itself is not modelled.
  */
 public class RecipeManager {
@@ -53,8 +54,11 @@ public class RecipeManager {
             if (!conditionsHold(id, json) || !json.has("result")) return;
             JsonObject result = json.getAsJsonObject("result");
             ResourceLocation item = ResourceLocation.parse(result.get("id").getAsString());
-            if (!BuiltInRegistries.ITEM.containsKey(item)) {
-                System.err.println("[recipes] " + id + ": unknown item " + item);
+            Stream<JsonElement> keyItems = json.has("key") ? json.getAsJsonObject("key").entrySet().stream().map(e -> e.getValue().getAsJsonObject().get("item")) : Stream.empty();
+            Optional<ResourceLocation> unknown = Stream.concat(Stream.of(item), keyItems.filter(e -> e != null).map(e -> ResourceLocation.parse(e.getAsString())))
+                    .filter(i -> !BuiltInRegistries.ITEM.containsKey(i)).findFirst();
+            if (unknown.isPresent()) {
+                System.err.println("[recipes] " + id + ": unknown item " + unknown.get());
                 return;
             }
             recipes.put(id, new ItemStack(BuiltInRegistries.ITEM.get(item), result.has("count") ? result.get("count").getAsInt() : 1));
