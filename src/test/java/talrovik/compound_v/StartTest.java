@@ -26,6 +26,7 @@ class StartTest {
         assertSame(EffectReg.SPEEDSTER.get(), BuiltInRegistries.MOB_EFFECT.get(id("speedster")));
         assertNotNull(BuiltInRegistries.MENU.get(id("lab_bench")));
         assertNotNull(BlockEntityReg.LAB_BENCH.get());
+        assertNotNull(BuiltInRegistries.SOUND_EVENT.get(id("speedster_activate")));
         assertTrue(PayloadRegistrar.registered().containsKey(id("c2s_second_power")));
         assertTrue(java.util.Arrays.asList(Minecraft.getInstance().options.keyMappings).contains(KeyBinding.POWER_KEY));
         assertTrue(Files.exists(game.gameDir().resolve("config/compound_v-common.toml")));
