@@ -22,8 +22,7 @@ public final class ClientBoot {
         modBus.post(new RegisterMenuScreensEvent());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         mc.createRenderers();
-        var dispatcher = mc.getEntityRenderDispatcher();
-        modBus.post(new EntityRenderersEvent.AddLayers(dispatcher.getRenderers(), dispatcher.getSkinMap(), mc.getEntityModels()));
+        modBus.post(new EntityRenderersEvent.AddLayers(mc.getEntityRenderDispatcher().getSkinMap()));
     }
 
     /** The client, joined to the server as this player (a fresh view: no screen, no queued work, keys up). */

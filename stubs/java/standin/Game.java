@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.neoforged.bus.api.IEventBus;
 
 /**
  * The stand-in host's facade (no Minecraft counterpart): loads the mods, starts an integrated server with one player
@@ -60,7 +59,6 @@ public final class Game {
 
     public Minecraft client() { return client; }
 
-    public IEventBus modBus() { return Loader.mods().get(0).getEventBus(); }
 
     /** One game tick: the server's, then the client's. */
     public void tick() {

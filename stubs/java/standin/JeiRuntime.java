@@ -66,7 +66,6 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
         return current;
     }
 
-    public List<IModPlugin> plugins() { return List.copyOf(plugins); }
     public Map<RecipeType<?>, IRecipeCategory<?>> categories() { return java.util.Collections.unmodifiableMap(categories); }
 
     @SuppressWarnings("unchecked")

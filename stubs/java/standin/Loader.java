@@ -58,7 +58,6 @@ public final class Loader {
 
     private Loader() {}
 
-    public static List<ModContainer> mods() { return Collections.unmodifiableList(MODS); }
 
     /** Loads the mods (first call only) and the configs of every mod into gameDir/config. */
     public static synchronized void load(Path gameDir) {
@@ -82,7 +81,7 @@ public final class Loader {
         for (ModContainer mod : MODS) {
             for (ModConfig config : mod.getConfigs()) {
                 config.load(gameDir.resolve("config"));
-                mod.getEventBus().post(new ModConfigEvent.Loading(config));
+                mod.getEventBus().post(new ModConfigEvent.Loading());
             }
         }
         net.minecraft.world.item.crafting.RecipeManager.get().reload();

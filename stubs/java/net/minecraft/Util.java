@@ -18,6 +18,5 @@ public final class Util {
         CURRENT;
 
         public void openUri(URI uri) { OPENED_URIS.add(uri.toString()); }
-        public void openUri(String uri) { openUri(URI.create(uri)); }
     }
 }

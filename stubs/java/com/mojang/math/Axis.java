@@ -5,7 +5,7 @@ import org.joml.Quaternionf;
 /** Stand-in for Mojang's Axis: rotations about the unit axes as JOML quaternions. */
 @FunctionalInterface
 public interface Axis {
-    Axis XP = a -> new Quaternionf().rotationX(a), YP = a -> new Quaternionf().rotationY(a), ZP = a -> new Quaternionf().rotationZ(a);
+    Axis YP = a -> new Quaternionf().rotationY(a);
 
     Quaternionf rotation(float radians);
 

@@ -7,11 +7,9 @@ import net.minecraft.world.phys.Vec3;
 public class Camera {
     private Vec3 position = Vec3.ZERO;
     private float xRot, yRot, roll;
-    private Entity entity;
 
     /** Puts the camera at the entity's eyes, interpolated by the partial tick. */
     public void setup(Entity entity, float partialTick) {
-        this.entity = entity;
         double x = entity.xo + (entity.getX() - entity.xo) * partialTick;
         double y = entity.yo + (entity.getY() - entity.yo) * partialTick;
         double z = entity.zo + (entity.getZ() - entity.zo) * partialTick;
@@ -30,5 +28,4 @@ public class Camera {
     public float getYRot() { return yRot; }
     public float getRoll() { return roll; }
     public void setRoll(float roll) { this.roll = roll; }
-    public Entity getEntity() { return entity; }
 }

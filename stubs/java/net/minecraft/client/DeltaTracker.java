@@ -2,17 +2,13 @@ package net.minecraft.client;
 
 /** Stand-in for Minecraft's DeltaTracker: the partial tick of the frame being drawn. */
 public interface DeltaTracker {
-    float getGameTimeDeltaTicks();
     float getGameTimeDeltaPartialTick(boolean runsNormally);
-    float getRealtimeDeltaTicks();
 
     class DefaultValue implements DeltaTracker {
         private final float value;
 
         public DefaultValue(float value) { this.value = value; }
 
-        public float getGameTimeDeltaTicks() { return value; }
         public float getGameTimeDeltaPartialTick(boolean runsNormally) { return value; }
-        public float getRealtimeDeltaTicks() { return value; }
     }
 }

@@ -1,28 +1,20 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
-import net.minecraft.network.chat.Component;
 
 /**
- * Stand-in for Minecraft's KeyMapping: a named, rebindable key with a down state and a queue of clicks.
+ * Stand-in for Minecraft's KeyMapping: a rebindable key with a down state and a queue of clicks.
  * Only mappings in Minecraft's options (vanilla plus those registered through RegisterKeyMappingsEvent) take input
  * from the static click/set, which the host's key input calls.
  */
 public class KeyMapping {
-    private final String name, category;
     private final InputConstants.Key defaultKey;
     private InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this(name, InputConstants.Type.KEYSYM, keyCode, category);
-    }
-
-    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
-        this.category = category;
-        this.defaultKey = type.getOrCreate(keyCode);
+        this.defaultKey = InputConstants.Type.KEYSYM.getOrCreate(keyCode);
         this.key = defaultKey;
     }
 
@@ -51,11 +43,7 @@ public class KeyMapping {
 
     public boolean isDown() { return isDown; }
     public void setDown(boolean down) { isDown = down; }
-    public String getName() { return name; }
-    public String getCategory() { return category; }
     public InputConstants.Key getKey() { return key; }
     public InputConstants.Key getDefaultKey() { return defaultKey; }
     public void setKey(InputConstants.Key key) { this.key = key; }
-    public boolean isUnbound() { return key == InputConstants.UNKNOWN; }
-    public Component getTranslatedKeyMessage() { return key.getDisplayName(); }
 }

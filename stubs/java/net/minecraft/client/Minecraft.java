@@ -27,7 +27,6 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.resources.MobEffectTextureManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -81,7 +80,7 @@ public class Minecraft {
     private AbstractContainerMenu syncedServerMenu;
     private ContainerListener menuListener;
     private Component shownActionBar;
-    private int overlayMessageTime, frameCount;
+    private int overlayMessageTime;
     /** Host part: the mouse position (GUI pixels) the screen is drawn with; set by click. */
     public double mouseX = -1, mouseY = -1;
     /** Host part: what the last frame used: fog colour and distances, and its GUI painter (strings and sprites drawn). */
@@ -97,19 +96,17 @@ public class Minecraft {
     public MobEffectTextureManager getMobEffectTextures() { return mobEffectTextures; }
     public ModelManager getModelManager() { return modelManager; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
-    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
     public ServerData getCurrentServer() { return currentServer; }
     public MinecraftServer getSingleplayerServer() { return currentServer == null ? server : null; }
-    public boolean hasSingleplayerServer() { return getSingleplayerServer() != null; }
 
     /** Queues work for the start of the next client tick. */
     public void execute(Runnable task) { tasks.add(task); }
 
     /** Host part: builds the entity and block entity renderers from what was registered. */
     public void createRenderers() {
-        entityRenderDispatcher.createRenderers(new EntityRendererProvider.Context(entityRenderDispatcher, entityModels, font), EntityRenderers.providers());
-        blockEntityRenderDispatcher.setRenderers(BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context(entityModels, font)));
+        entityRenderDispatcher.createRenderers(new EntityRendererProvider.Context(entityModels));
+        blockEntityRenderDispatcher.setRenderers(BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context()));
     }
 
     /** Host part: joins the integrated server as the client of this server player (the screen closes, input resets). */
@@ -154,7 +151,6 @@ public class Minecraft {
     /** A key goes down: to the open screen, else to the key mappings (click and down); F1 toggles the HUD. */
     public void pressKey(int glfwKey) {
         InputConstants.HELD.add(glfwKey);
-        NeoForge.EVENT_BUS.post(new InputEvent.Key(glfwKey, 0, GLFW.GLFW_PRESS, 0));
         if (screen != null) {
             screen.keyPressed(glfwKey, 0, 0);
             return;
@@ -167,7 +163,6 @@ public class Minecraft {
 
     public void releaseKey(int glfwKey) {
         InputConstants.HELD.remove(glfwKey);
-        NeoForge.EVENT_BUS.post(new InputEvent.Key(glfwKey, 0, GLFW.GLFW_RELEASE, 0));
         KeyMapping.set(InputConstants.Type.KEYSYM.getOrCreate(glfwKey), false);
     }
 
@@ -178,7 +173,7 @@ public class Minecraft {
             screen.mouseScrolled(x, y, 0, delta);
             return;
         }
-        if (NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(0, delta, x, y)).isCanceled() || serverPlayer == null || delta == 0) return;
+        if (NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(delta)).isCanceled() || serverPlayer == null || delta == 0) return;
         serverPlayer.getInventory().selected = Math.floorMod(serverPlayer.getInventory().selected - (int) Math.signum(delta), 9);
     }
 
@@ -276,11 +271,10 @@ public class Minecraft {
         DeltaTracker delta = new DeltaTracker.DefaultValue(partialTick);
         renderBuffers.reset();
         entityRenderDispatcher.rendered.clear();
-        frameCount++;
         if (player != null && level != null) {
             renderLevel(gui, partialTick, delta);
             noteActionBar();
-            if (!options.hideGui) renderHud(gui, delta);
+            if (!options.hideGui) renderHud(gui);
         } else {
             gui.fill(0, 0, image.getWidth(), image.getHeight(), 0xFF000000);
         }
@@ -293,7 +287,7 @@ public class Minecraft {
     private void renderLevel(GuiGraphics gui, float pt, DeltaTracker delta) {
         Camera camera = gameRenderer.getMainCamera();
         camera.setup(player, pt);
-        ViewportEvent.ComputeCameraAngles angles = post(new ViewportEvent.ComputeCameraAngles(gameRenderer, camera, pt, camera.getYRot(), camera.getXRot(), 0));
+        ViewportEvent.ComputeCameraAngles angles = post(new ViewportEvent.ComputeCameraAngles(pt, camera.getYRot(), camera.getXRot(), 0));
         camera.setRotation(angles.getYaw(), angles.getPitch());
         camera.setRoll(angles.getRoll());
 
@@ -301,20 +295,18 @@ public class Minecraft {
         float daylight = 1.0f - level.getStarBrightness(pt) * 2.0f;
         float brightness = 0.2f + 0.8f * daylight * (level.isRaining() ? 0.6f : 1.0f);
         float r = underWater ? 0.02f : 0.75f, g = underWater ? 0.05f : 0.85f, b = underWater ? 0.2f : 1.0f;
-        ViewportEvent.ComputeFogColor fog = post(new ViewportEvent.ComputeFogColor(gameRenderer, camera, pt, r * brightness, g * brightness, b * brightness));
+        ViewportEvent.ComputeFogColor fog = post(new ViewportEvent.ComputeFogColor(pt, r * brightness, g * brightness, b * brightness));
         fogRed = fog.getRed();
         fogGreen = fog.getGreen();
         fogBlue = fog.getBlue();
         float far = underWater ? 96f : 192f, near = underWater ? -8f : far * 0.9f;
-        ViewportEvent.RenderFog distances = post(new ViewportEvent.RenderFog(gameRenderer, camera, pt, near, far));
+        ViewportEvent.RenderFog distances = post(new ViewportEvent.RenderFog(pt, near, far));
         fogStart = distances.isCanceled() ? distances.getNearPlaneDistance() : near;
         fogEnd = distances.isCanceled() ? distances.getFarPlaneDistance() : far;
         gui.fill(0, 0, gui.guiWidth(), gui.guiHeight(), 0xFF000000 | channel(fogRed) << 16 | channel(fogGreen) << 8 | channel(fogBlue));
 
         PoseStack poseStack = new PoseStack();
         MultiBufferSource.BufferSource buffers = renderBuffers.bufferSource();
-        stage(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, delta, camera);
-        stage(RenderLevelStageEvent.Stage.AFTER_SOLID_BLOCKS, poseStack, delta, camera);
         Vec3 cam = camera.getPosition();
         for (Entity e : level.getAllEntities()) {
             entityRenderDispatcher.render(e, e.xo + (e.getX() - e.xo) * pt - cam.x, e.yo + (e.getY() - e.yo) * pt - cam.y,
@@ -325,24 +317,20 @@ public class Minecraft {
         blockEntityRenderDispatcher.camera = camera;
         for (BlockEntity be : new ArrayList<>(level.blockEntities())) blockEntityRenderDispatcher.render(be, pt, poseStack, buffers);
         stage(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, poseStack, delta, camera);
-        stage(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, poseStack, delta, camera);
-        stage(RenderLevelStageEvent.Stage.AFTER_PARTICLES, poseStack, delta, camera);
-        stage(RenderLevelStageEvent.Stage.AFTER_WEATHER, poseStack, delta, camera);
-        stage(RenderLevelStageEvent.Stage.AFTER_LEVEL, poseStack, delta, camera);
         buffers.endBatch();
     }
 
     private static int channel(float v) { return Math.max(0, Math.min(255, (int) (v * 255))); }
 
     private void stage(RenderLevelStageEvent.Stage stage, PoseStack poseStack, DeltaTracker delta, Camera camera) {
-        post(new RenderLevelStageEvent(stage, poseStack, delta, camera, frameCount));
+        post(new RenderLevelStageEvent(stage, poseStack, delta, camera));
     }
 
-    private void renderHud(GuiGraphics gui, DeltaTracker delta) {
+    private void renderHud(GuiGraphics gui) {
         for (var layer : VanillaGuiLayers.ORDER) {
-            if (((ICancellableEvent) post(new RenderGuiLayerEvent.Pre(layer, gui, delta))).isCanceled()) continue;
+            if (((ICancellableEvent) post(new RenderGuiLayerEvent.Pre(layer, gui))).isCanceled()) continue;
             drawLayer(layer, gui);
-            post(new RenderGuiLayerEvent.Post(layer, gui, delta));
+            post(new RenderGuiLayerEvent.Post(layer, gui));
         }
     }
 

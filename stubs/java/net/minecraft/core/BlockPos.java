@@ -13,14 +13,10 @@ public class BlockPos extends Vec3i {
     public static BlockPos containing(double x, double y, double z) { return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z)); }
     public static BlockPos containing(Position p) { return containing(p.x(), p.y(), p.z()); }
 
-    @Override public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-    public BlockPos offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
-    public BlockPos above() { return above(1); }
-    public BlockPos above(int n) { return offset(0, n, 0); }
-    public BlockPos below() { return below(1); }
-    public BlockPos below(int n) { return offset(0, -n, 0); }
-    public BlockPos relative(Direction d) { return relative(d, 1); }
-    public BlockPos relative(Direction d, int n) { return offset(d.getNormal().getX() * n, d.getNormal().getY() * n, d.getNormal().getZ() * n); }
+    public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
+    public BlockPos above() { return offset(0, 1, 0); }
+    public BlockPos below() { return offset(0, -1, 0); }
+    public BlockPos relative(Direction d) { return offset(d.getNormal().getX(), d.getNormal().getY(), d.getNormal().getZ()); }
     public BlockPos immutable() { return this; }
 
     /** Every position in the box, corners included (each one a fresh immutable position). */
@@ -31,5 +27,4 @@ public class BlockPos extends Vec3i {
                 for (int x = Math.min(x0, x1); x <= Math.max(x0, x1); x++) out.add(new BlockPos(x, y, z));
         return out;
     }
-    public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) { return betweenClosed(a.x, a.y, a.z, b.x, b.y, b.z); }
 }

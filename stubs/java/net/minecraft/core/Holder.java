@@ -2,12 +2,10 @@ package net.minecraft.core;
 
 import java.util.Objects;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 /** Stand-in for Minecraft's Holder: a handle on a (registered) value; holders are equal when their values are. */
 public interface Holder<T> {
     T value();
-    default boolean is(ResourceLocation id) { return false; }
     default boolean is(Holder<T> other) { return Objects.equals(value(), other.value()); }
 
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
@@ -20,7 +18,6 @@ public interface Holder<T> {
 
     /** Stand-in for Minecraft's Holder.Reference: a value under its registry key. */
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
-        @Override public boolean is(ResourceLocation id) { return key.location().equals(id); }
         @Override public boolean equals(Object o) { return o instanceof Holder<?> h && Objects.equals(value, h.value()); }
         @Override public int hashCode() { return Objects.hashCode(value); }
     }

@@ -1,6 +1,5 @@
 package net.minecraft.core;
 
-import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
@@ -16,7 +15,6 @@ public interface Registry<T> extends Iterable<T> {
     ResourceLocation getKey(T value);
     boolean containsKey(ResourceLocation id);
     Holder<T> wrapAsHolder(T value);
-    Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
     Set<ResourceLocation> keySet();
 
     default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }

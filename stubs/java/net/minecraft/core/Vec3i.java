@@ -9,7 +9,6 @@ public class Vec3i {
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }
-    public Vec3i offset(int dx, int dy, int dz) { return new Vec3i(x + dx, y + dy, z + dz); }
     public double distSqr(Vec3i o) {
         double dx = x - o.x, dy = y - o.y, dz = z - o.z;
         return dx * dx + dy * dy + dz * dz;

@@ -16,7 +16,6 @@ public class CompoundTag implements Tag {
     public Tag put(String key, Tag tag) { return tags.put(key, java.util.Objects.requireNonNull(tag, key)); }
     public void putInt(String key, int v) { put(key, new NumericTag(TAG_INT, v)); }
     public void putLong(String key, long v) { put(key, new NumericTag(TAG_LONG, v)); }
-    public void putDouble(String key, double v) { put(key, new NumericTag(TAG_DOUBLE, v)); }
     public void putBoolean(String key, boolean v) { put(key, new NumericTag(TAG_BYTE, (byte) (v ? 1 : 0))); }
     public void putString(String key, String v) { put(key, StringTag.valueOf(v)); }
     public void putUUID(String key, UUID id) {
@@ -26,7 +25,6 @@ public class CompoundTag implements Tag {
         put(key, t);
     }
 
-    public Tag get(String key) { return tags.get(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean contains(String key, int type) { return tags.containsKey(key) && tags.get(key).getId() == type; }
     private Number number(String key) { return tags.get(key) instanceof NumericTag n ? n.value() : 0; }

@@ -24,7 +24,7 @@ public class MinecraftServer {
     public MinecraftServer(Path gameDir) {
         this.worldDir = gameDir.resolve("saves").resolve("world");
         this.overworld = new ServerLevel(this);
-        this.playerList = new PlayerList(this);
+        this.playerList = new PlayerList();
     }
 
     public ServerLevel overworld() { return overworld; }
@@ -51,6 +51,4 @@ public class MinecraftServer {
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
-
-    public void tick() { tickServer(); }
 }

@@ -11,9 +11,7 @@ public final class Mth {
     public static float sqrt(float v) { return (float) Math.sqrt(v); }
     public static double atan2(double y, double x) { return Math.atan2(y, x); }
     public static int floor(double v) { return (int) Math.floor(v); }
-    public static int clamp(int v, int lo, int hi) { return Math.min(Math.max(v, lo), hi); }
     public static float clamp(float v, float lo, float hi) { return Math.min(Math.max(v, lo), hi); }
-    public static double clamp(double v, double lo, double hi) { return Math.min(Math.max(v, lo), hi); }
     public static float lerp(float t, float a, float b) { return a + t * (b - a); }
     public static double lerp(double t, double a, double b) { return a + t * (b - a); }
 }

@@ -2,14 +2,12 @@ package net.minecraft.util;
 
 import java.util.Random;
 
-/** Stand-in for Minecraft's RandomSource: a seedable random over java.util.Random. */
+/** Stand-in for Minecraft's RandomSource: a random over java.util.Random. */
 public interface RandomSource {
     static RandomSource create() { return new JavaRandom(new Random()); }
-    static RandomSource create(long seed) { return new JavaRandom(new Random(seed)); }
 
     Random random();
 
-    default int nextInt() { return random().nextInt(); }
     default int nextInt(int bound) { return random().nextInt(bound); }
     default boolean nextBoolean() { return random().nextBoolean(); }
     default float nextFloat() { return random().nextFloat(); }

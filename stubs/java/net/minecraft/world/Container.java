@@ -1,6 +1,5 @@
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /** Stand-in for Minecraft's Container: numbered item slots (SimpleContainer, the player's Inventory). */
@@ -21,17 +20,7 @@ public interface Container {
 
     void setChanged();
 
-    boolean stillValid(Player player);
-
-    void clearContent();
-
     default int getMaxStackSize() { return DEFAULT_MAX_STACK_SIZE; }
 
     default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
-
-    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-
-    default void startOpen(Player player) {}
-
-    default void stopOpen(Player player) {}
 }

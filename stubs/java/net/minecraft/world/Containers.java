@@ -1,7 +1,5 @@
 package net.minecraft.world;
 
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -11,10 +9,6 @@ import net.minecraft.world.level.Level;
 public class Containers {
     public static void dropContents(Level level, BlockPos pos, Container container) {
         for (int i = 0; i < container.getContainerSize(); i++) dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), container.getItem(i));
-    }
-
-    public static void dropContents(Level level, BlockPos pos, List<ItemStack> stacks) {
-        for (ItemStack s : stacks) dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), s);
     }
 
     public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {

@@ -3,7 +3,6 @@ package net.minecraft.world;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /** Stand-in for Minecraft's SimpleContainer: a fixed list of stacks. */
@@ -13,12 +12,6 @@ public class SimpleContainer implements Container {
     public SimpleContainer(int size) {
         for (int i = 0; i < size; i++) items.add(ItemStack.EMPTY);
     }
-
-    public SimpleContainer(ItemStack... stacks) {
-        for (ItemStack s : stacks) items.add(s);
-    }
-
-    public List<ItemStack> getItems() { return items; }
 
     @Override public int getContainerSize() { return items.size(); }
 
@@ -48,24 +41,4 @@ public class SimpleContainer implements Container {
     }
 
     @Override public void setChanged() {}
-
-    @Override public boolean stillValid(Player player) { return true; }
-
-    @Override public void clearContent() { items.replaceAll(s -> ItemStack.EMPTY); setChanged(); }
-
-    public ItemStack addItem(ItemStack stack) {
-        ItemStack rest = stack.copy();
-        for (int i = 0; i < items.size() && !rest.isEmpty(); i++) {
-            ItemStack s = items.get(i);
-            if (ItemStack.isSameItemSameComponents(s, rest)) {
-                int move = Math.min(rest.getCount(), getMaxStackSize(s) - s.getCount());
-                if (move > 0) { s.grow(move); rest.shrink(move); }
-            }
-        }
-        for (int i = 0; i < items.size() && !rest.isEmpty(); i++) {
-            if (items.get(i).isEmpty()) { items.set(i, rest.copy()); rest.setCount(0); }
-        }
-        setChanged();
-        return rest.isEmpty() ? ItemStack.EMPTY : rest;
-    }
 }

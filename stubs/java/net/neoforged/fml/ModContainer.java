@@ -28,11 +28,7 @@ public class ModContainer {
     public IEventBus getEventBus() { return eventBus; }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        registerConfig(type, spec, modId + "-" + type.extension() + ".toml");
-    }
-
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(spec, fileName));
+        configs.add(new ModConfig(spec, modId + "-" + type.extension() + ".toml"));
     }
 
     public List<ModConfig> getConfigs() { return configs; }

@@ -12,39 +12,25 @@ import org.lwjgl.glfw.GLFW;
 public class InputConstants {
     /** Host part: GLFW key codes held down now (set by Minecraft.pressKey/releaseKey). */
     public static final Set<Integer> HELD = new HashSet<>();
-    public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(-1);
-
-    public static Key getKey(int keyCode, int scanCode) {
-        return keyCode == -1 ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
-    }
 
     public static boolean isKeyDown(long window, int key) {
         return HELD.contains(key);
     }
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM;
         private final Map<Integer, Key> keys = new HashMap<>();
 
         public Key getOrCreate(int code) {
-            return keys.computeIfAbsent(code, c -> new Key(this, c));
+            return keys.computeIfAbsent(code, Key::new);
         }
     }
 
     public static final class Key {
-        private final Type type;
         private final int value;
 
-        Key(Type type, int value) {
-            this.type = type;
+        Key(int value) {
             this.value = value;
-        }
-
-        public Type getType() { return type; }
-        public int getValue() { return value; }
-
-        public String getName() {
-            return (type == Type.MOUSE ? "key.mouse." : "key.keyboard.") + readable().toLowerCase().replace(' ', '.');
         }
 
         public Component getDisplayName() {
@@ -53,9 +39,6 @@ public class InputConstants {
 
         private String readable() {
             int v = value;
-            if (v == -1) return "Not Bound";
-            if (type == Type.MOUSE) return v == 0 ? "Left Button" : v == 1 ? "Right Button" : v == 2 ? "Middle Button" : "Button " + (v + 1);
-            if (type == Type.SCANCODE) return "Scancode " + v;
             if ((v >= GLFW.GLFW_KEY_A && v <= GLFW.GLFW_KEY_Z) || (v >= GLFW.GLFW_KEY_0 && v <= GLFW.GLFW_KEY_9)) return String.valueOf((char) v);
             if (v >= GLFW.GLFW_KEY_F1 && v <= GLFW.GLFW_KEY_F25) return "F" + (v - GLFW.GLFW_KEY_F1 + 1);
             if (v >= GLFW.GLFW_KEY_KP_0 && v <= GLFW.GLFW_KEY_KP_9) return "Keypad " + (v - GLFW.GLFW_KEY_KP_0);
@@ -90,8 +73,5 @@ public class InputConstants {
                 default -> "Key " + v;
             };
         }
-
-        @Override
-        public String toString() { return getName(); }
     }
 }

@@ -5,8 +5,6 @@ public class Window {
     private final int width = 854, height = 480;
     private final int guiScale = 2;
 
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
     public int getGuiScaledWidth() { return (width + guiScale - 1) / guiScale; }
     public int getGuiScaledHeight() { return (height + guiScale - 1) / guiScale; }
 }

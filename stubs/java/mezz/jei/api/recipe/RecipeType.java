@@ -17,7 +17,6 @@ public final class RecipeType<T> {
     }
 
     public ResourceLocation getUid() { return uid; }
-    public Class<? extends T> getRecipeClass() { return recipeClass; }
 
     @Override public boolean equals(Object o) {
         return o instanceof RecipeType<?> t && uid.equals(t.uid) && recipeClass == t.recipeClass;

@@ -1,9 +1,7 @@
 package net.minecraft.client.gui;
 
 import java.awt.image.BufferedImage;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
 import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -15,13 +13,12 @@ import org.joml.Matrix4f;
 
 /**
  * Stand-in for Minecraft's GuiGraphics: paints fills, text and sprites (as plain colour rectangles) into a
- * BufferedImage, honouring the pose's translation and scale and the scissor stack. Host part: the strings and
+ * BufferedImage, honouring the pose's translation and scale. Host part: the strings and
  * sprite names drawn are recorded in order.
  */
 public class GuiGraphics {
     private final BufferedImage image;
     private final PoseStack pose = new PoseStack();
-    private final Deque<int[]> scissors = new ArrayDeque<>();
     public final List<String> strings = new ArrayList<>();
     public final List<String> sprites = new ArrayList<>();
 
@@ -36,15 +33,8 @@ public class GuiGraphics {
     private int ty(float y) { Matrix4f m = pose.last().pose(); return Math.round(m.m11() * y + m.m31()); }
 
     private int[] clip() {
-        return scissors.isEmpty() ? new int[] {0, 0, image.getWidth(), image.getHeight()} : scissors.peek();
+        return new int[] {0, 0, image.getWidth(), image.getHeight()};
     }
-
-    public void enableScissor(int x1, int y1, int x2, int y2) {
-        int[] outer = clip();
-        scissors.push(new int[] {Math.max(outer[0], tx(x1)), Math.max(outer[1], ty(y1)), Math.min(outer[2], tx(x2)), Math.min(outer[3], ty(y2))});
-    }
-
-    public void disableScissor() { scissors.poll(); }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
         int ax = tx(Math.min(x1, x2)), bx = tx(Math.max(x1, x2)), ay = ty(Math.min(y1, y2)), by = ty(Math.max(y1, y2));

@@ -29,7 +29,4 @@ public class ClientLevel extends Level {
         for (Entity e : serverLevel.getAllEntities()) if (!own.contains(e.getUUID())) all.add(e);
         return all;
     }
-
-    /** The client's own entities only (its players and client-only entities). */
-    public List<Entity> ownEntities() { return super.getAllEntities(); }
 }

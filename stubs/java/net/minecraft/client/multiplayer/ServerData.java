@@ -1,17 +1,8 @@
 package net.minecraft.client.multiplayer;
 
-/** Stand-in for Minecraft's ServerData: the server the client joined (name and address). */
+/** Stand-in for Minecraft's ServerData: marks the client as joined to a dedicated server (name and address unused). */
 public class ServerData {
-    public String name;
-    public String ip;
-    private final Type type;
+    public ServerData(String name, String ip, Type type) {}
 
-    public ServerData(String name, String ip, Type type) {
-        this.name = name;
-        this.ip = ip;
-        this.type = type;
-    }
-
-
-    public enum Type { LAN, REALM, OTHER }
+    public enum Type { OTHER }
 }

@@ -4,7 +4,5 @@ import net.minecraft.resources.ResourceLocation;
 
 /** Stand-in for Minecraft's CubeMap: names the panorama's images; the stand-in draws none of them. */
 public class CubeMap {
-    final ResourceLocation base;
-
-    public CubeMap(ResourceLocation base) { this.base = base; }
+    public CubeMap(ResourceLocation base) {}
 }

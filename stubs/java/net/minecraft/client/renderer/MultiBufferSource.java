@@ -18,11 +18,6 @@ public interface MultiBufferSource {
             return buffers.computeIfAbsent(type, t -> new BufferBuilder());
         }
 
-        /** Quads recorded in all buffers. */
-        public int quadCount() {
-            return buffers.values().stream().mapToInt(BufferBuilder::quadCount).sum();
-        }
-
         public void endBatch() {}
     }
 }

@@ -4,9 +4,7 @@ import net.minecraft.client.gui.GuiGraphics;
 
 /** Stand-in for Minecraft's PanoramaRenderer: paints a plain vertical gradient backdrop instead of the spinning cube map. */
 public class PanoramaRenderer {
-    private final CubeMap cubeMap;
-
-    public PanoramaRenderer(CubeMap cubeMap) { this.cubeMap = cubeMap; }
+    public PanoramaRenderer(CubeMap cubeMap) {}
 
     public void render(GuiGraphics graphics, int width, int height, float fade, float partialTick) {
         for (int y = 0; y < height; y += 8) {

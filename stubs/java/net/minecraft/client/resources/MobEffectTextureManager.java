@@ -9,7 +9,7 @@ import net.minecraft.world.effect.MobEffect;
 
 /** Stand-in for Minecraft's MobEffectTextureManager: one sprite per effect, named after its registry id. */
 public class MobEffectTextureManager {
-    private final TextureAtlas atlas = new TextureAtlas(ResourceLocation.withDefaultNamespace("textures/atlas/mob_effects.png"));
+    private final TextureAtlas atlas = new TextureAtlas();
 
     public TextureAtlasSprite get(Holder<MobEffect> effect) {
         ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(effect.value());

@@ -3,6 +3,4 @@ package net.minecraft.core.particles;
 import org.joml.Vector3f;
 
 /** Stand-in for Minecraft's DustParticleOptions: a coloured dust particle of a scale. */
-public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {
-    @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
-}
+public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {}

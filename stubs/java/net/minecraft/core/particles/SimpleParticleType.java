@@ -1,6 +1,4 @@
 package net.minecraft.core.particles;
 
 /** Stand-in for Minecraft's SimpleParticleType: a particle type without options, its own options. */
-public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    @Override public SimpleParticleType getType() { return this; }
-}
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {}

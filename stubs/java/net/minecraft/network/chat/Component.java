@@ -9,7 +9,6 @@ public interface Component {
     List<Component> getSiblings();
     /** The own text: a literal, or a translation from the lang files with its arguments filled in. */
     String getContentsString();
-    MutableComponent copy();
 
     /** The whole text: the contents followed by the siblings'. */
     default String getString() {

@@ -25,25 +25,15 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
     @Override public Style getStyle() { return style; }
     @Override public List<Component> getSiblings() { return siblings; }
-    @Override public MutableComponent copy() {
-        MutableComponent c = new MutableComponent(literal, key, args).setStyle(style);
-        c.siblings.addAll(siblings);
-        return c;
-    }
-
     public MutableComponent setStyle(Style s) { style = s; return this; }
     public MutableComponent withStyle(UnaryOperator<Style> op) { return setStyle(op.apply(style)); }
     public MutableComponent withStyle(ChatFormatting... formats) {
         for (ChatFormatting f : formats) style = style.applyFormat(f);
         return this;
     }
-    public MutableComponent withColor(int rgb) { return setStyle(style.withColor(rgb)); }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
 
     /** %s, %d, %.1f and %1$s take the arguments in order or by index (a component argument gives its text); a bad index shows the key. */
     @Override public String getContentsString() {

@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
@@ -20,7 +19,6 @@ public class ServerPlayerGameMode {
 
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
     public boolean isCreative() { return gameModeForPlayer.isCreative(); }
-    public boolean isSurvival() { return gameModeForPlayer.isSurvival(); }
 
     public boolean changeGameModeForPlayer(GameType mode) {
         if (mode == gameModeForPlayer) return false;
@@ -42,18 +40,14 @@ public class ServerPlayerGameMode {
         return result.getResult();
     }
 
-    /** Uses the stack on a block: the block's useItemOn, then (main hand) useWithoutItem, then the item's useOn. */
+    /** Uses the stack on a block: (main hand) the block's useWithoutItem, then the item's useOn. */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         BlockState state = level.getBlockState(hit.getBlockPos());
         if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;
         boolean bypass = player.isShiftKeyDown() && (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty());
-        if (!bypass) {
-            ItemInteractionResult r = state.useItemOn(stack, level, player, hand, hit);
-            if (r.consumesAction()) return r.result();
-            if (r == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
-                InteractionResult r2 = state.useWithoutItem(level, player, hit);
-                if (r2.consumesAction()) return r2;
-            }
+        if (!bypass && hand == InteractionHand.MAIN_HAND) {
+            InteractionResult r = state.useWithoutItem(level, player, hit);
+            if (r.consumesAction()) return r;
         }
         if (stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
         int count = stack.getCount();

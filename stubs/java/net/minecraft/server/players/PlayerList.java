@@ -5,26 +5,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 /** Stand-in for Minecraft's PlayerList: the players on the server and their operator levels. */
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Map<UUID, Integer> ops = new HashMap<>();
 
-    public PlayerList(MinecraftServer server) { this.server = server; }
-
-    public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> getPlayers() { return players; }
-    public int getPlayerCount() { return players.size(); }
     public ServerPlayer getPlayer(UUID uuid) {
         for (ServerPlayer p : players) if (p.getUUID().equals(uuid)) return p;
-        return null;
-    }
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.getScoreboardName().equalsIgnoreCase(name)) return p;
         return null;
     }
 
@@ -40,6 +30,5 @@ public class PlayerList {
 
     public void op(UUID player, int level) { ops.put(player, level); }
     public void deop(UUID player) { ops.remove(player); }
-    public boolean isOp(UUID player) { return ops.containsKey(player); }
     public int getPermissionLevel(UUID player) { return ops.getOrDefault(player, 0); }
 }

@@ -30,8 +30,8 @@ public abstract class Entity {
     private float yRot, xRot;
     public float yRotO, xRotO;
     public double xo, yo, zo, xOld, yOld, zOld;
-    public boolean hasImpulse, hurtMarked, horizontalCollision, verticalCollision;
-    private boolean onGround, noGravity, glowingTag, shiftKeyDown;
+    public boolean hasImpulse, hurtMarked;
+    private boolean onGround, noGravity, shiftKeyDown;
     public float fallDistance;
     public int tickCount;
     public int invulnerableTime;
@@ -48,7 +48,6 @@ public abstract class Entity {
 
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
-    public void setLevel(Level level) { this.level = level; }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
@@ -68,7 +67,6 @@ public abstract class Entity {
     public double getZ() { return position.z; }
     public double getEyeY() { return position.y + getEyeHeight(); }
     public BlockPos blockPosition() { return BlockPos.containing(position.x, position.y, position.z); }
-    public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
         double w = getBbWidth() / 2.0;
@@ -83,7 +81,6 @@ public abstract class Entity {
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = Math.max(-90f, Math.min(90f, xRot)); }
-    public float getYHeadRot() { return yRot; }
     public void setYHeadRot(float rot) { }
     public float getBbWidth() { return type.getWidth(); }
     public float getBbHeight() { return type.getHeight(); }
@@ -100,7 +97,6 @@ public abstract class Entity {
         double dx = getX() - x, dy = getY() - y, dz = getZ() - z;
         return dx * dx + dy * dy + dz * dz;
     }
-    public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
     public double distanceToSqr(Entity e) { return distanceToSqr(e.getX(), e.getY(), e.getZ()); }
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
@@ -128,8 +124,6 @@ public abstract class Entity {
             lo[axis] += d; hi[axis] += d; got[axis] = d;
         }
         boolean hitY = got[1] != want[1];
-        horizontalCollision = got[0] != want[0] || got[2] != want[2];
-        verticalCollision = hitY;
         onGround = hitY && want[1] < 0;
         if (got[1] < 0) fallDistance -= (float) got[1]; else if (onGround) fallDistance = 0;
         setPos(position.x + got[0], position.y + got[1], position.z + got[2]);
@@ -172,15 +166,12 @@ public abstract class Entity {
     // life
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean isAlliedTo(Entity other) { return false; }
     public boolean isSpectator() { return false; }
-    public boolean hasGlowingTag() { return glowingTag; }
-    public void setGlowingTag(boolean glowing) { glowingTag = glowing; }
-    public boolean isCurrentlyGlowing() { return glowingTag; }
+    public boolean isCurrentlyGlowing() { return false; }
 
     public void tick() { baseTick(); }
 

@@ -45,7 +45,6 @@ public class EntityType<T extends Entity> {
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public float getMaxHealth() { return maxHealth; }
-    public String getDescriptionId() { return "entity.minecraft." + path; }
     public Component getDescription() {
         StringBuilder name = new StringBuilder();
         for (String word : path.split("_")) name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));

@@ -30,7 +30,6 @@ public abstract class LivingEntity extends Entity {
     public int hurtTime, deathTime;
     protected float lastHurt;
     private float health;
-    private DamageSource lastDamageSource;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
     private InteractionHand usingHand = InteractionHand.MAIN_HAND;
@@ -46,10 +45,8 @@ public abstract class LivingEntity extends Entity {
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }
     public float getMaxHealth() { return getType().getMaxHealth(); }
-    public void heal(float amount) { if (getHealth() > 0) setHealth(getHealth() + amount); }
     public boolean isDeadOrDying() { return health <= 0; }
     @Override public boolean isAlive() { return !isRemoved() && health > 0; }
-    public DamageSource getLastDamageSource() { return lastDamageSource; }
     public boolean isInvulnerableTo(DamageSource source) { return false; }
 
     @Override
@@ -69,7 +66,6 @@ public abstract class LivingEntity extends Entity {
             invulnerableTime = 20;
             hurtTime = 10;
         }
-        lastDamageSource = source;
         setHealth(getHealth() - dealt);
         if (isDeadOrDying()) die(source);
         return true;
@@ -81,11 +77,6 @@ public abstract class LivingEntity extends Entity {
 
     // effects
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
-        Map<Holder<MobEffect>, MobEffectInstance> map = new LinkedHashMap<>();
-        for (MobEffectInstance i : activeEffects.values()) map.put(i.getEffect(), i);
-        return map;
-    }
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
     public boolean addEffect(MobEffectInstance instance) { return addEffect(instance, null); }
@@ -130,10 +121,6 @@ public abstract class LivingEntity extends Entity {
         usingHand = hand;
     }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
-    public int getTicksUsingItem() { return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0; }
-    public InteractionHand getUsedItemHand() { return usingHand; }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
     public boolean isBlocking() {
         return isUsingItem() && useItem.getUseAnimation() == UseAnim.BLOCK;
@@ -156,7 +143,6 @@ public abstract class LivingEntity extends Entity {
     protected void setFallFlying(boolean flying) { fallFlying = flying; }
     public void startAutoSpinAttack(int ticks, float damage, ItemStack stack) { autoSpinAttackTicks = ticks; }
     public boolean isAutoSpinAttack() { return autoSpinAttackTicks > 0; }
-    @Override public float getYHeadRot() { return yHeadRot; }
     @Override public void setYHeadRot(float rot) { yHeadRot = rot; }
 
     public boolean hasLineOfSight(Entity other) {

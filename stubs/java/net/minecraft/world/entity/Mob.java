@@ -5,14 +5,11 @@ import net.minecraft.world.level.Level;
 /** Stand-in for Minecraft's Mob: a living entity with a target (no AI goals in the stand-in). */
 public abstract class Mob extends LivingEntity {
     private LivingEntity target;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
     public LivingEntity getTarget() { return target; }
     public void setTarget(LivingEntity target) { this.target = target; }
-    public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
 
     @Override
     public void tick() {

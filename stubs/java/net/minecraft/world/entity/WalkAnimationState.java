@@ -9,8 +9,6 @@ public class WalkAnimationState {
         speed += (Math.min(target, 1.0f) - speed) * factor;
         position += speed;
     }
-    public float speed() { return speed; }
     public float speed(float partialTick) { return speedOld + (speed - speedOld) * partialTick; }
-    public float position() { return position; }
     public float position(float partialTick) { return position - speed * (1.0f - partialTick); }
 }

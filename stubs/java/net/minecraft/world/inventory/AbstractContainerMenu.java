@@ -59,15 +59,11 @@ public abstract class AbstractContainerMenu {
         for (int i = 0; i < data.getCount(); i++) addDataSlot(DataSlot.forContainer(data, i));
     }
 
-    public Slot getSlot(int index) { return slots.get(index); }
-
     public ItemStack getCarried() { return carried; }
 
     public void setCarried(ItemStack stack) { carried = stack; }
 
     public boolean clickMenuButton(Player player, int id) { return false; }
-
-    public void slotsChanged(net.minecraft.world.Container container) { broadcastChanges(); }
 
     /** Adds a listener and tells it every slot and data value as they are now. */
     public void addSlotListener(ContainerListener listener) {

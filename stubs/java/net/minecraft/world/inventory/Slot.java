@@ -21,8 +21,6 @@ public class Slot {
         this.y = y;
     }
 
-    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) {}
-
     public void onTake(Player player, ItemStack stack) { setChanged(); }
 
     public boolean mayPlace(ItemStack stack) { return true; }
@@ -35,8 +33,6 @@ public class Slot {
 
     public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
 
-    public void initialize(ItemStack stack) { set(stack); }
-
     public void setChanged() { container.setChanged(); }
 
     public int getMaxStackSize() { return container.getMaxStackSize(); }
@@ -48,10 +44,6 @@ public class Slot {
     public boolean mayPickup(Player player) { return true; }
 
     public boolean isActive() { return true; }
-
-    public int getContainerSlot() { return slot; }
-
-    public boolean isSameInventory(Slot other) { return container == other.container; }
 
     public boolean allowModification(Player player) { return mayPickup(player) && mayPlace(getItem()); }
 
@@ -68,8 +60,6 @@ public class Slot {
         taken.ifPresent(s -> onTake(player, s));
         return taken.orElse(ItemStack.EMPTY);
     }
-
-    public ItemStack safeInsert(ItemStack stack) { return safeInsert(stack, stack.getCount()); }
 
     public ItemStack safeInsert(ItemStack stack, int increment) {
         if (stack.isEmpty() || !mayPlace(stack)) return stack;

@@ -17,8 +17,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() { return block; }
-
     @Override
     public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 

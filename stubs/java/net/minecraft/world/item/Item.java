@@ -33,8 +33,6 @@ public class Item implements ItemLike {
 
     public int getMaxDamage() { return maxDamage; }
 
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand usedHand) {
         return InteractionResultHolder.pass(player.getItemInHand(usedHand));
     }
@@ -46,8 +44,6 @@ public class Item implements ItemLike {
     }
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity livingEntity) { return stack; }
-
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity livingEntity, int timeLeft) {}
 
     public int getUseDuration(ItemStack stack) { return 0; }
 
@@ -61,16 +57,12 @@ public class Item implements ItemLike {
 
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {}
 
-    public boolean isFoil(ItemStack stack) { return false; }
-
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
     }
 
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 

@@ -1,13 +1,9 @@
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.function.UnaryOperator;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -116,22 +112,11 @@ public final class ItemStack {
         return value != null ? value : fallback;
     }
 
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
         if (this == EMPTY) return null;
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
-
-    public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
-        T value = updater.apply(getOrDefault(type, fallback));
-        set(type, value);
-        return value;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
 
@@ -149,37 +134,15 @@ public final class ItemStack {
 
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
 
-    public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) {
-        return getItem().interactLivingEntity(this, player, target, hand);
-    }
-
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
-
-    public void releaseUsing(Level level, LivingEntity entity, int timeLeft) { getItem().releaseUsing(this, level, entity, timeLeft); }
 
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
 
     public UseAnim getUseAnimation() { return getItem().getUseAnimation(this); }
 
-    public boolean hasFoil() { return getItem().isFoil(this); }
-
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
-
     public Component getHoverName() {
         Component name = get(DataComponents.CUSTOM_NAME);
         return name != null ? name : getItem().getName(this);
-    }
-
-    /** The item's name, then the lines its item appends, then (advanced) its id and wear. */
-    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        getItem().appendHoverText(this, context, lines, flag);
-        if (flag.isAdvanced()) {
-            if (isDamaged()) lines.add(Component.literal("Durability: " + (getMaxDamage() - getDamageValue()) + " / " + getMaxDamage()));
-            lines.add(Component.literal(String.valueOf(BuiltInRegistries.ITEM.getKey(getItem()))).withStyle(ChatFormatting.DARK_GRAY));
-        }
-        return lines;
     }
 
     /** Saves id, count and the components: custom data as its tag, potion contents as the potion id, ints, custom name as text. */
@@ -204,8 +167,6 @@ public final class ItemStack {
     public Tag save(HolderLookup.Provider registries, Tag into) {
         return into instanceof CompoundTag c ? c.merge((CompoundTag) save(registries)) : save(registries);
     }
-
-    public Tag saveOptional(HolderLookup.Provider registries) { return save(registries); }
 
     @SuppressWarnings("unchecked")
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {

@@ -25,7 +25,6 @@ public class Items {
     public static final Item BOW = register("bow", new Item(new Item.Properties().durability(384)));
     public static final Item STONE = registerBlock(Blocks.STONE);
     public static final Item DIRT = registerBlock(Blocks.DIRT);
-    public static final Item OAK_PLANKS = registerBlock(Blocks.OAK_PLANKS);
     public static final Item OAK_LEAVES = registerBlock(Blocks.OAK_LEAVES);
     public static final Item GLASS = registerBlock(Blocks.GLASS);
     public static final Item GLASS_PANE = registerBlock(Blocks.GLASS_PANE);

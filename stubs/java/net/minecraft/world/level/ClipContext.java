@@ -9,14 +9,12 @@ public class ClipContext {
     private final Vec3 to;
     private final Block block;
     private final Fluid fluid;
-    private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
         this.block = block;
         this.fluid = fluid;
-        this.entity = entity;
     }
 
     public Vec3 getFrom() { return from; }
@@ -26,8 +24,6 @@ public class ClipContext {
     public Block block() { return block; }
 
     public Fluid fluid() { return fluid; }
-
-    public Entity getEntity() { return entity; }
 
     /** Which blocks stop the ray: COLLIDER those entities collide with, OUTLINE and VISUAL any non-air, non-fluid block. */
     public enum Block { COLLIDER, OUTLINE, VISUAL }

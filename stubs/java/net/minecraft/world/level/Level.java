@@ -20,7 +20,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.LiquidBlock;
@@ -35,8 +34,8 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Stand-in for Minecraft's Level: blocks in a HashMap (never-set positions read as AIR, or STONE for the
- * floor -64 <= y < 0), block entities in a map, entities in a list, time and weather, and the sounds,
- * particles and level events played, kept in lists a test can read.
+ * floor -64 <= y < 0), block entities in a map, entities in a list, time and weather, and the sounds
+ * and particles played, kept in lists a test can read.
  */
 public class Level implements BlockGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
@@ -46,10 +45,9 @@ public class Level implements BlockGetter {
 
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
-    /** Host part: what was played here, in order. */
+    /** Host part: what was played and shown here, in order. */
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
-    public final List<LevelEvent> events = new ArrayList<>();
 
     private final Level shared;
     private final Map<BlockPos, BlockState> blocks;
@@ -59,7 +57,6 @@ public class Level implements BlockGetter {
     private long gameTime;
     private long dayTime;
     private boolean raining;
-    private boolean thundering;
     private DamageSources damageSources;
 
     public Level(boolean isClientSide) {
@@ -115,8 +112,6 @@ public class Level implements BlockGetter {
         return t < 13000L || t >= 23000L;
     }
 
-    public boolean isNight() { return !isDay(); }
-
     /** How bright the stars are: 0 by day, up to 0.5 at midnight. */
     public float getStarBrightness(float partialTick) {
         double angle = (Math.floorMod(getDayTime(), 24000L) + partialTick) / 24000.0 - 0.25;
@@ -127,32 +122,13 @@ public class Level implements BlockGetter {
 
     public boolean isRaining() { return shared != null ? shared.isRaining() : raining; }
 
-    public boolean isThundering() { return shared != null ? shared.isThundering() : thundering; }
-
     /** Sets the weather; the durations are not counted down by the stand-in. */
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         if (shared != null) { shared.setWeatherParameters(clearTime, weatherTime, raining, thundering); return; }
         this.raining = raining;
-        this.thundering = raining && thundering;
-    }
-
-    /** Raining and nothing but air above the position. */
-    public boolean isRainingAt(BlockPos pos) { return isRaining() && canSeeSky(pos); }
-
-    public boolean canSeeSky(BlockPos pos) {
-        for (int y = pos.getY() + 1; y < 0; y++) {
-            if (!getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).isAir()) return false;
-        }
-        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
-            BlockPos p = e.getKey();
-            if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY() && p.getY() >= 0 && !e.getValue().isAir()) return false;
-        }
-        return true;
     }
 
     public int getMinBuildHeight() { return MIN_BUILD_HEIGHT; }
-
-    public int getMaxBuildHeight() { return MAX_BUILD_HEIGHT; }
 
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < MIN_BUILD_HEIGHT || pos.getY() >= MAX_BUILD_HEIGHT; }
 
@@ -191,17 +167,12 @@ public class Level implements BlockGetter {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
-
-    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
-
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return destroyBlock(pos, dropBlock, null); }
 
-    /** Breaks the block: records the break event (particles and sound, 2001) and leaves air. Drops nothing; fluids stay. */
+    /** Breaks the block and leaves air. Drops nothing; fluids stay. */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
         BlockState state = getBlockState(pos);
         if (state.isAir() || state.getBlock() instanceof LiquidBlock) return false;
-        levelEvent(null, 2001, pos, Block.getId(state));
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
@@ -325,7 +296,7 @@ public class Level implements BlockGetter {
         return ctx.block() != ClipContext.Block.COLLIDER || state.blocksMotion();
     }
 
-    // ---- sounds, particles, events (recorded, never played)
+    // ---- sounds and particles (recorded, never played)
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(player, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
@@ -343,16 +314,9 @@ public class Level implements BlockGetter {
         particles.add(new Particle(options, x, y, z, xSpeed, ySpeed, zSpeed, 0, 1));
     }
 
-    public void levelEvent(Player player, int type, BlockPos pos, int data) {
-        events.add(new LevelEvent(type, pos.immutable(), data));
-    }
-
     /** A sound played at a point; {@code player} is the one it was not sent to (null: everyone heard it). */
     public record PlayedSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     /** Particles at a point: velocity (addParticle) or spread (sendParticles) with speed, and how many. */
     public record Particle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz, double speed, int count) {}
-
-    /** A level event such as 2001 (a block broken: its particles and sound), with its data (the block state's id). */
-    public record LevelEvent(int type, BlockPos pos, int data) {}
 }

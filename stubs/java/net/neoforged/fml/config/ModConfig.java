@@ -20,7 +20,7 @@ public class ModConfig {
     }
 
     public enum Type {
-        COMMON, CLIENT, SERVER;
+        COMMON;
 
         public String extension() { return name().toLowerCase(java.util.Locale.ROOT); }
     }

@@ -3,9 +3,7 @@ package net.neoforged.neoforge.common;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -17,15 +15,11 @@ import com.electronwill.nightconfig.toml.TomlFormat;
 /** Stand-in for NeoForge's ModConfigSpec: typed config values backed by a night-config TOML file. */
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
-    private final Map<List<String>, String> sectionComments;
     private CommentedFileConfig file;
 
-    private ModConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> sectionComments) {
+    private ModConfigSpec(List<ConfigValue<?>> values) {
         this.values = values;
-        this.sectionComments = sectionComments;
     }
-
-    public boolean isLoaded() { return file != null; }
 
     /** Host part: reads the file (created with defaults when absent), corrects invalid values and writes it back. */
     public void load(Path path) {
@@ -36,11 +30,9 @@ public class ModConfigSpec {
         }
         CommentedFileConfig cfg = CommentedFileConfig.builder(path, TomlFormat.instance()).sync().preserveInsertionOrder().build();
         if (Files.exists(path)) cfg.load();
-        sectionComments.forEach(cfg::setComment);
         for (ConfigValue<?> v : values) {
             Object raw = cfg.get(v.path);
             if (raw == null || v.convert(raw) == null) cfg.set(v.path, v.defaultValue);
-            if (v.comment != null) cfg.setComment(v.path, v.comment);
         }
         file = cfg;
         save();
@@ -52,32 +44,16 @@ public class ModConfigSpec {
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final Map<List<String>, String> sectionComments = new LinkedHashMap<>();
         private final List<String> current = new ArrayList<>();
-        private String comment;
-
-        public Builder comment(String... lines) {
-            comment = String.join("\n", lines);
-            return this;
-        }
-
-        public Builder translation(String key) { return this; }
 
         public Builder push(String name) {
             current.add(name);
-            if (comment != null) sectionComments.put(List.copyOf(current), comment);
-            comment = null;
             return this;
         }
 
         public Builder pop() {
             current.remove(current.size() - 1);
             return this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return add(new ConfigValue<>(this, name, defaultValue, raw -> defaultValue.getClass().isInstance(raw) ? (T) raw : null));
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
@@ -94,12 +70,11 @@ public class ModConfigSpec {
 
         private <V extends ConfigValue<?>> V add(V value) {
             values.add(value);
-            comment = null;
             return value;
         }
 
         public ModConfigSpec build() {
-            ModConfigSpec spec = new ModConfigSpec(List.copyOf(values), sectionComments);
+            ModConfigSpec spec = new ModConfigSpec(List.copyOf(values));
             values.forEach(v -> v.spec = spec);
             return spec;
         }
@@ -108,7 +83,6 @@ public class ModConfigSpec {
     public static class ConfigValue<T> implements Supplier<T> {
         final List<String> path;
         final T defaultValue;
-        final String comment;
         private final Function<Object, T> converter;
         ModConfigSpec spec;
 
@@ -117,7 +91,6 @@ public class ModConfigSpec {
             p.add(name);
             this.path = List.copyOf(p);
             this.defaultValue = defaultValue;
-            this.comment = builder.comment;
             this.converter = converter;
         }
 
@@ -130,8 +103,6 @@ public class ModConfigSpec {
                 return null;
             }
         }
-
-        public List<String> getPath() { return path; }
 
         public T get() {
             if (spec == null || spec.file == null) return defaultValue;

@@ -2,13 +2,11 @@ package net.neoforged.neoforge.items;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for NeoForge's IItemHandler: an indexed item inventory with simulated inserts and extracts. */
+/** Stand-in for NeoForge's IItemHandler: an indexed item inventory with simulated extracts. */
 public interface IItemHandler {
     int getSlots();
 
     ItemStack getStackInSlot(int slot);
-
-    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
 
     ItemStack extractItem(int slot, int amount, boolean simulate);
 

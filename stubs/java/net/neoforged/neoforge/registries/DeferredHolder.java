@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 /** Stand-in for NeoForge's DeferredHolder: a named registry entry that resolves from its registry once registered. */
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
@@ -37,11 +36,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
             return false;
         }
     }
-
-    public ResourceLocation getId() { return key.location(); }
-
-    @Override
-    public boolean is(ResourceLocation id) { return key.location().equals(id); }
 
     @Override
     public boolean equals(Object o) {

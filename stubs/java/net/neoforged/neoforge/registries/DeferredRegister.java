@@ -1,7 +1,5 @@
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -47,6 +45,4 @@ public class DeferredRegister<T> {
         if (!event.getRegistryKey().equals(registryKey)) return;
         suppliers.forEach((id, supplier) -> event.register(registryKey, id, supplier::get));
     }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableCollection(holders.values()); }
 }

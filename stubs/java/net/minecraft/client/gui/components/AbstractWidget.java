@@ -43,19 +43,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     }
 
     @Override
-    public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        if (button != 0) return false;
-        onRelease(mouseX, mouseY);
-        return true;
-    }
-
-    @Override
     public boolean isMouseOver(double mouseX, double mouseY) {
         return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
     public void onClick(double mouseX, double mouseY) {}
-    public void onRelease(double mouseX, double mouseY) {}
 
     public int getX() { return x; }
     public int getY() { return y; }

@@ -4,9 +4,6 @@ import net.minecraft.resources.ResourceLocation;
 
 /** Stand-in for Minecraft's ModelLayerLocation: a model id plus a layer name. */
 public record ModelLayerLocation(ResourceLocation model, String layer) {
-    public ResourceLocation getModel() { return model; }
-    public String getLayer() { return layer; }
-
     @Override
     public String toString() { return model + "#" + layer; }
 }

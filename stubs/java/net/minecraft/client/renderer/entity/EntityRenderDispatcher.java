@@ -12,23 +12,19 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 
 /**
  * Stand-in for Minecraft's EntityRenderDispatcher: picks the renderer of an entity (players by skin model, others
- * by type, else a plain box) and draws it at camera-relative coordinates. Host part: every entity drawn in the
+ * a plain box) and draws it at camera-relative coordinates. Host part: every entity drawn in the
  * current frame is recorded in {@link #rendered}.
  */
 public class EntityRenderDispatcher {
     public final List<Entity> rendered = new ArrayList<>();
-    Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     Map<PlayerSkin.Model, PlayerRenderer> playerRenderers = new HashMap<>();
     private EntityRenderer<Entity> fallback;
 
-    /** Host part: builds the registered renderers and the wide and slim player renderers. */
-    public void createRenderers(EntityRendererProvider.Context context, Map<EntityType<?>, EntityRendererProvider<?>> providers) {
-        renderers = new HashMap<>();
-        providers.forEach((type, provider) -> renderers.put(type, provider.create(context)));
+    /** Host part: builds the wide and slim player renderers and the box renderer. */
+    public void createRenderers(EntityRendererProvider.Context context) {
         playerRenderers = new HashMap<>();
         playerRenderers.put(PlayerSkin.Model.WIDE, new PlayerRenderer(context, false));
         playerRenderers.put(PlayerSkin.Model.SLIM, new PlayerRenderer(context, true));
@@ -36,13 +32,11 @@ public class EntityRenderDispatcher {
     }
 
     public Map<PlayerSkin.Model, PlayerRenderer> getSkinMap() { return playerRenderers; }
-    public Map<EntityType<?>, EntityRenderer<?>> getRenderers() { return renderers; }
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         if (entity instanceof AbstractClientPlayer player) return (EntityRenderer<? super T>) (EntityRenderer<?>) playerRenderers.get(player.getSkin().model());
-        EntityRenderer<?> renderer = renderers.get(entity.getType());
-        return (EntityRenderer<? super T>) (renderer != null ? renderer : fallback);
+        return fallback;
     }
 
     public <E extends Entity> void render(E entity, double x, double y, double z, float rotationYaw, float partialTick,

@@ -12,11 +12,7 @@ import net.minecraft.world.entity.Entity;
 
 /** Stand-in for Minecraft's EntityRenderer: by default draws the entity's bounding box as one box. */
 public class EntityRenderer<T extends Entity> {
-    protected final EntityRenderDispatcher entityRenderDispatcher;
-
-    protected EntityRenderer(EntityRendererProvider.Context context) {
-        this.entityRenderDispatcher = context.getEntityRenderDispatcher();
-    }
+    protected EntityRenderer(EntityRendererProvider.Context context) {}
 
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         float w = entity.getBbWidth() * 8, h = entity.getBbHeight() * 16;

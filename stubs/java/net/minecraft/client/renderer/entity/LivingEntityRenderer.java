@@ -19,12 +19,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     public M getModel() { return model; }
 
-    @Override
-    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        setupModel(entity, partialTick);
-        drawModel(entity, partialTick, poseStack, bufferSource, packedLight);
-    }
-
     protected void setupModel(T entity, float partialTick) {
         float bodyYaw = entity.yBodyRotO + (entity.yBodyRot - entity.yBodyRotO) * partialTick;
         float headYaw = entity.yHeadRotO + (entity.yHeadRot - entity.yHeadRotO) * partialTick;

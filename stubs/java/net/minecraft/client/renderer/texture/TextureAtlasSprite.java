@@ -1,15 +1,11 @@
 package net.minecraft.client.renderer.texture;
 
-import net.minecraft.resources.ResourceLocation;
-
 /** Stand-in for Minecraft's TextureAtlasSprite: a sprite's cell in its atlas; GuiGraphics.blit paints it as a plain colour. */
 public class TextureAtlasSprite {
-    private final ResourceLocation atlasLocation;
     private final SpriteContents contents;
     private final float u0, u1, v0, v1;
 
-    public TextureAtlasSprite(ResourceLocation atlasLocation, SpriteContents contents, float u0, float u1, float v0, float v1) {
-        this.atlasLocation = atlasLocation;
+    public TextureAtlasSprite(SpriteContents contents, float u0, float u1, float v0, float v1) {
         this.contents = contents;
         this.u0 = u0;
         this.u1 = u1;
@@ -17,7 +13,6 @@ public class TextureAtlasSprite {
         this.v1 = v1;
     }
 
-    public ResourceLocation atlasLocation() { return atlasLocation; }
     public SpriteContents contents() { return contents; }
     public float getU0() { return u0; }
     public float getU1() { return u1; }

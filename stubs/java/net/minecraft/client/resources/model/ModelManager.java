@@ -11,6 +11,6 @@ public class ModelManager {
     private final Map<ResourceLocation, TextureAtlas> atlases = new HashMap<>();
 
     public TextureAtlas getAtlas(ResourceLocation location) {
-        return atlases.computeIfAbsent(location, TextureAtlas::new);
+        return atlases.computeIfAbsent(location, l -> new TextureAtlas());
     }
 }

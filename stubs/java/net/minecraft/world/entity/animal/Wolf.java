@@ -14,8 +14,6 @@ public class Wolf extends Mob {
     public Wolf(EntityType<? extends Wolf> type, Level level) { super(type, level); }
 
     public void setTame(boolean tame, boolean applyTamingSideEffects) { this.tame = tame; }
-    public boolean isTame() { return tame; }
-    public UUID getOwnerUUID() { return ownerUUID; }
     public void setOwnerUUID(UUID owner) { ownerUUID = owner; }
     @Override public boolean isAlliedTo(Entity other) {
         return (tame && other.getUUID().equals(ownerUUID)) || super.isAlliedTo(other);

@@ -17,7 +17,6 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack stack) { item = stack; }
     @Override public void tick() {
         super.tick();
         if (!level().isClientSide) simpleTravel(0.04);

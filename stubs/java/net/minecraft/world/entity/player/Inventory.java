@@ -16,7 +16,6 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.player = player; }
 
-    public static int getSelectionSize() { return 9; }
     public ItemStack getSelected() { return items.get(selected); }
 
     private List<ItemStack> listFor(int slot) { return slot < 36 ? items : slot < 40 ? armor : offhand; }
@@ -39,8 +38,6 @@ public class Inventory implements Container {
         return stack;
     }
     @Override public void setChanged() { }
-    @Override public boolean stillValid(Player player) { return player == this.player; }
-    @Override public void clearContent() { for (int i = 0; i < 41; i++) setItem(i, ItemStack.EMPTY); }
 
     public int getFreeSlot() {
         for (int i = 0; i < 36; i++) if (items.get(i).isEmpty()) return i;
@@ -70,9 +67,5 @@ public class Inventory implements Container {
             }
         }
         return stack.isEmpty();
-    }
-
-    public void placeItemBackInInventory(ItemStack stack) {
-        if (!add(stack) && !stack.isEmpty()) player.drop(stack, false);
     }
 }

@@ -36,7 +36,7 @@ public abstract class Player extends LivingEntity {
     public AbstractContainerMenu containerMenu;
     /** Every message shown to this player, and the last action-bar and chat texts. */
     public final List<Component> messages = new ArrayList<>();
-    public Component lastActionBar, lastChatMessage;
+    public Component lastActionBar;
 
     protected Player(Level level, String name, UUID uuid) {
         super(EntityType.PLAYER, level);
@@ -57,7 +57,7 @@ public abstract class Player extends LivingEntity {
 
     public void displayClientMessage(Component message, boolean actionBar) {
         messages.add(message);
-        if (actionBar) lastActionBar = message; else lastChatMessage = message;
+        if (actionBar) lastActionBar = message;
     }
 
     public void startFallFlying() { setFallFlying(true); }
@@ -106,7 +106,6 @@ public abstract class Player extends LivingEntity {
         return result;
     }
 
-    public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, (Consumer<RegistryFriendlyByteBuf>) null); }
     public OptionalInt openMenu(MenuProvider provider, BlockPos pos) { return openMenu(provider, buf -> buf.writeBlockPos(pos)); }
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) { return OptionalInt.empty(); }
     public void closeContainer() {
@@ -144,7 +143,6 @@ public abstract class Player extends LivingEntity {
             if (c == null) return 0;
             return Math.max(0, (c[1] - (tickCount + partialTick)) / (float) (c[1] - c[0]));
         }
-        public void removeCooldown(Item item) { cooldowns.remove(item); }
         public void tick() {
             tickCount++;
             cooldowns.values().removeIf(c -> c[1] <= tickCount);

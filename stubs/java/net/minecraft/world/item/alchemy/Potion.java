@@ -6,8 +6,6 @@ public class Potion {
 
     public Potion(String name) { this.name = name; }
 
-    public String getName() { return name; }
-
     @Override
     public String toString() { return "Potion{" + name + "}"; }
 }

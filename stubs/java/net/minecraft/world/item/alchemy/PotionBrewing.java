@@ -21,12 +21,6 @@ public class PotionBrewing {
 
     public static void setInstance(PotionBrewing brewing) { instance = brewing; }
 
-    public List<IBrewingRecipe> getRecipes() { return recipes; }
-
-    public boolean isIngredient(ItemStack ingredient) { return recipes.stream().anyMatch(r -> r.isIngredient(ingredient)); }
-
-    public boolean isInput(ItemStack input) { return recipes.stream().anyMatch(r -> r.isInput(input)); }
-
     public boolean hasMix(ItemStack input, ItemStack ingredient) { return !output(input, ingredient).isEmpty(); }
 
     /** Brews: the first recipe's output for this ingredient and input, or the input unchanged when none applies. */

@@ -7,8 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 /** Stand-in for Minecraft's Potions: the base potions, registered into BuiltInRegistries.POTION. */
 public class Potions {
     public static final Holder<Potion> WATER = register("water");
-    public static final Holder<Potion> MUNDANE = register("mundane");
-    public static final Holder<Potion> THICK = register("thick");
     public static final Holder<Potion> AWKWARD = register("awkward");
 
     private static Holder<Potion> register(String name) {

@@ -1,10 +1,6 @@
 package net.minecraft.world.item.component;
 
-import java.util.function.Consumer;
-
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.item.ItemStack;
 
 /** Stand-in for Minecraft's CustomData: the CUSTOM_DATA component, an immutable copy of a CompoundTag. */
 public final class CustomData {
@@ -15,23 +11,7 @@ public final class CustomData {
 
     public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
 
-    public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
-        CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
-        updater.accept(tag);
-        stack.set(type, tag.isEmpty() ? null : new CustomData(tag));
-    }
-
-    public CustomData update(Consumer<CompoundTag> updater) {
-        CompoundTag copy = copyTag();
-        updater.accept(copy);
-        return new CustomData(copy);
-    }
-
     public CompoundTag copyTag() { return tag.copy(); }
-
-    public boolean contains(String key) { return tag.contains(key); }
-
-    public boolean isEmpty() { return tag.isEmpty(); }
 
     @Override
     public boolean equals(Object o) { return o instanceof CustomData other && tag.equals(other.tag); }

@@ -17,10 +17,6 @@ public class BlockPlaceContext extends UseOnContext {
         this(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
     }
 
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
-        this(player.level(), player, hand, stack, hitResult);
-    }
-
     protected BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
         super(level, player, hand, stack, hitResult);
         this.relativePos = hitResult.getBlockPos().relative(hitResult.getDirection());
@@ -34,6 +30,4 @@ public class BlockPlaceContext extends UseOnContext {
     public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
 
     public boolean canPlace() { return replaceClicked || replaceable(getLevel().getBlockState(getClickedPos())); }
-
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
 }

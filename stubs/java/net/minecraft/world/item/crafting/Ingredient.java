@@ -17,16 +17,8 @@ public final class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
     }
 
-    public static Ingredient of(ItemStack... stacks) {
-        return new Ingredient(Arrays.stream(stacks).filter(s -> !s.isEmpty()).map(ItemStack::copy).toArray(ItemStack[]::new));
-    }
-
     @Override
     public boolean test(ItemStack stack) {
         return stack != null && !stack.isEmpty() && Arrays.stream(items).anyMatch(s -> s.is(stack.getItem()));
     }
-
-    public ItemStack[] getItems() { return items; }
-
-    public boolean isEmpty() { return items.length == 0; }
 }

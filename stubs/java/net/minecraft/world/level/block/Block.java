@@ -1,16 +1,12 @@
 package net.minecraft.world.level.block;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -28,7 +24,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 /** Stand-in for Minecraft's Block: a registered block with its state definition, default state and tags. */
 public class Block extends BlockBehaviour implements ItemLike {
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
-    private static final List<BlockState> STATE_IDS = new ArrayList<>();
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
     /** Host part: the locations of the block tags this block is in (vanilla ones are set by Blocks). */
@@ -72,20 +67,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.BLOCK.getKey(this);
         return key == null ? "block.unregistered" : "block." + key.getNamespace() + "." + key.getPath().replace('/', '.');
-    }
-
-    public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
-
-    /** A number for the state, as sent with level events. */
-    public static synchronized int getId(BlockState state) {
-        if (state == null) return 0;
-        int id = STATE_IDS.indexOf(state);
-        if (id < 0) { STATE_IDS.add(state); id = STATE_IDS.size() - 1; }
-        return id;
-    }
-
-    public static synchronized BlockState stateById(int id) {
-        return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.AIR.defaultBlockState();
     }
 
     @Override

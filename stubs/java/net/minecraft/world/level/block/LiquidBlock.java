@@ -26,9 +26,4 @@ public class LiquidBlock extends Block {
         if (level == 0) return fluid.getSource().defaultFluidState();
         return fluid.getFlowing().getFlowing(level >= 8 ? 8 : 8 - level, level >= 8);
     }
-
-    public Fluid getFluid() { return fluid; }
-
-    @Override
-    protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
 }

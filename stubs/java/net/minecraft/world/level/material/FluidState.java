@@ -16,19 +16,11 @@ public final class FluidState {
 
     public Fluid getType() { return type; }
 
-    public int getAmount() { return amount; }
-
-    public float getOwnHeight() { return amount / 9.0F; }
-
     public boolean isSource() { return type.isSource(this); }
 
     public boolean isEmpty() { return type.kind == null; }
 
-    public boolean isFalling() { return falling; }
-
     public boolean is(TagKey<Fluid> tag) { return type.is(tag); }
-
-    public boolean is(Fluid fluid) { return type == fluid; }
 
     @Override
     public boolean equals(Object o) {

@@ -1,6 +1,5 @@
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
@@ -10,23 +9,20 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class RenderGuiLayerEvent extends Event {
     private final ResourceLocation name;
     private final GuiGraphics guiGraphics;
-    private final DeltaTracker partialTick;
 
-    protected RenderGuiLayerEvent(ResourceLocation name, GuiGraphics guiGraphics, DeltaTracker partialTick) {
+    protected RenderGuiLayerEvent(ResourceLocation name, GuiGraphics guiGraphics) {
         this.name = name;
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
     }
 
     public ResourceLocation getName() { return name; }
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
-    public DeltaTracker getPartialTick() { return partialTick; }
 
     public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
-        public Pre(ResourceLocation name, GuiGraphics guiGraphics, DeltaTracker partialTick) { super(name, guiGraphics, partialTick); }
+        public Pre(ResourceLocation name, GuiGraphics guiGraphics) { super(name, guiGraphics); }
     }
 
     public static class Post extends RenderGuiLayerEvent {
-        public Post(ResourceLocation name, GuiGraphics guiGraphics, DeltaTracker partialTick) { super(name, guiGraphics, partialTick); }
+        public Post(ResourceLocation name, GuiGraphics guiGraphics) { super(name, guiGraphics); }
     }
 }

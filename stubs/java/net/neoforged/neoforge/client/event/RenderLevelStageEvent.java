@@ -11,23 +11,20 @@ public class RenderLevelStageEvent extends Event {
     private final PoseStack poseStack;
     private final DeltaTracker partialTick;
     private final Camera camera;
-    private final int renderTick;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, DeltaTracker partialTick, Camera camera, int renderTick) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, DeltaTracker partialTick, Camera camera) {
         this.stage = stage;
         this.poseStack = poseStack;
         this.partialTick = partialTick;
         this.camera = camera;
-        this.renderTick = renderTick;
     }
 
     public Stage getStage() { return stage; }
     public PoseStack getPoseStack() { return poseStack; }
     public DeltaTracker getPartialTick() { return partialTick; }
     public Camera getCamera() { return camera; }
-    public int getRenderTick() { return renderTick; }
 
     public enum Stage {
-        AFTER_SKY, AFTER_SOLID_BLOCKS, AFTER_ENTITIES, AFTER_BLOCK_ENTITIES, AFTER_TRANSLUCENT_BLOCKS, AFTER_PARTICLES, AFTER_WEATHER, AFTER_LEVEL
+        AFTER_ENTITIES, AFTER_BLOCK_ENTITIES
     }
 }

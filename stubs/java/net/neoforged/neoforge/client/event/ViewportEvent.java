@@ -1,32 +1,24 @@
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.Camera;
-import net.minecraft.client.renderer.GameRenderer;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 /** Stand-in for NeoForge's ViewportEvent: camera angles and fog, posted while the frame's camera is set up. */
 public abstract class ViewportEvent extends Event {
-    private final GameRenderer renderer;
-    private final Camera camera;
     private final double partialTick;
 
-    protected ViewportEvent(GameRenderer renderer, Camera camera, double partialTick) {
-        this.renderer = renderer;
-        this.camera = camera;
+    protected ViewportEvent(double partialTick) {
         this.partialTick = partialTick;
     }
 
-    public GameRenderer getRenderer() { return renderer; }
-    public Camera getCamera() { return camera; }
     public double getPartialTick() { return partialTick; }
 
     /** Cancel to make the renderer use the near and far distances set here. */
     public static class RenderFog extends ViewportEvent implements ICancellableEvent {
         private float farPlaneDistance, nearPlaneDistance;
 
-        public RenderFog(GameRenderer renderer, Camera camera, double partialTick, float nearPlaneDistance, float farPlaneDistance) {
-            super(renderer, camera, partialTick);
+        public RenderFog(double partialTick, float nearPlaneDistance, float farPlaneDistance) {
+            super(partialTick);
             this.nearPlaneDistance = nearPlaneDistance;
             this.farPlaneDistance = farPlaneDistance;
         }
@@ -40,8 +32,8 @@ public abstract class ViewportEvent extends Event {
     public static class ComputeFogColor extends ViewportEvent {
         private float red, green, blue;
 
-        public ComputeFogColor(GameRenderer renderer, Camera camera, double partialTick, float red, float green, float blue) {
-            super(renderer, camera, partialTick);
+        public ComputeFogColor(double partialTick, float red, float green, float blue) {
+            super(partialTick);
             this.red = red;
             this.green = green;
             this.blue = blue;
@@ -58,8 +50,8 @@ public abstract class ViewportEvent extends Event {
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw, pitch, roll;
 
-        public ComputeCameraAngles(GameRenderer renderer, Camera camera, double partialTick, float yaw, float pitch, float roll) {
-            super(renderer, camera, partialTick);
+        public ComputeCameraAngles(double partialTick, float yaw, float pitch, float roll) {
+            super(partialTick);
             this.yaw = yaw;
             this.pitch = pitch;
             this.roll = roll;

@@ -10,7 +10,6 @@ public abstract class LevelTickEvent extends Event {
     protected LevelTickEvent(Level level) { this.level = level; }
 
     public Level getLevel() { return level; }
-    public boolean hasTime() { return true; }
 
     public static class Pre extends LevelTickEvent { public Pre(Level level) { super(level); } }
     public static class Post extends LevelTickEvent { public Post(Level level) { super(level); } }

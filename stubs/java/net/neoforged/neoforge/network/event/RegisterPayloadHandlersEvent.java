@@ -5,5 +5,5 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /** Stand-in for NeoForge's RegisterPayloadHandlersEvent: posted on the mod bus once, after registries. */
 public class RegisterPayloadHandlersEvent extends Event {
-    public PayloadRegistrar registrar(String version) { return new PayloadRegistrar(version); }
+    public PayloadRegistrar registrar(String version) { return new PayloadRegistrar(); }
 }

@@ -13,9 +13,6 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 /** Stand-in for NeoForge's PayloadRegistrar: records each payload's codec, handler and allowed directions. */
 public class PayloadRegistrar {
     private static final Map<ResourceLocation, Registration<?>> REGISTERED = new LinkedHashMap<>();
-    private final String version;
-
-    public PayloadRegistrar(String version) { this.version = version; }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
@@ -30,7 +27,7 @@ public class PayloadRegistrar {
     private <T extends CustomPacketPayload> PayloadRegistrar add(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer, boolean toClient) {
         if (REGISTERED.containsKey(type.id())) throw new IllegalStateException("Payload " + type.id() + " registered twice");
-        REGISTERED.put(type.id(), new Registration<>(type, codec, handler, toServer, toClient, version));
+        REGISTERED.put(type.id(), new Registration<>(type, codec, handler, toServer, toClient));
         return this;
     }
 
@@ -39,5 +36,5 @@ public class PayloadRegistrar {
 
     public record Registration<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler,
-            boolean toServer, boolean toClient, String version) {}
+            boolean toServer, boolean toClient) {}
 }

@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
  */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int imageWidth = 176, imageHeight = 166;
-    protected int titleLabelX, titleLabelY, inventoryLabelX, inventoryLabelY;
+    protected int inventoryLabelY;
     protected final T menu;
     protected final Component playerInventoryTitle;
     protected int leftPos, topPos;
@@ -25,13 +25,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         super(title);
         this.menu = menu;
         this.playerInventoryTitle = Component.translatable("container.inventory");
-        titleLabelX = 8;
-        titleLabelY = 6;
-        inventoryLabelX = 8;
         inventoryLabelY = imageHeight - 94;
     }
-
-    public T getMenu() { return menu; }
 
     @Override
     protected void init() {
@@ -64,10 +59,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
-    protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
-        graphics.drawString(font, title, titleLabelX, titleLabelY, 0xFF404040, false);
-        graphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
-    }
+    protected abstract void renderLabels(GuiGraphics graphics, int mouseX, int mouseY);
 
     protected void renderTooltip(GuiGraphics graphics, int mouseX, int mouseY) {
         if (menu.getCarried().isEmpty() && hoveredSlot != null && hoveredSlot.hasItem()) {

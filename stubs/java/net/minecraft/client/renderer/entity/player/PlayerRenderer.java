@@ -25,9 +25,9 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, E
     @Override
     public void render(AbstractClientPlayer player, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         setupModel(player, partialTick);
-        if (((ICancellableEvent) NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, poseStack, bufferSource, packedLight))).isCanceled()) return;
+        if (((ICancellableEvent) NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this))).isCanceled()) return;
         if (model instanceof PlayerModel<?> playerModel) playerModel.followParts();
         drawModel(player, partialTick, poseStack, bufferSource, packedLight);
-        NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTick, poseStack, bufferSource, packedLight));
+        NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this));
     }
 }

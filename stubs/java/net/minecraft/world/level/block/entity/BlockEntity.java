@@ -35,8 +35,6 @@ public abstract class BlockEntity {
 
     public void setLevel(Level level) { this.level = level; }
 
-    public boolean hasLevel() { return level != null; }
-
     /** Marks the data changed; the stand-in keeps everything in memory, so nothing needs flushing. */
     public void setChanged() {}
 

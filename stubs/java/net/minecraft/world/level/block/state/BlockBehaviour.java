@@ -6,14 +6,10 @@ import java.util.function.ToIntFunction;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
@@ -35,11 +31,6 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
-                                              InteractionHand hand, BlockHitResult hit) {
-        return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-    }
-
     /** Called by Level.setBlock when the block at pos changes; drops the block entity when the block itself is replaced. */
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
@@ -47,35 +38,28 @@ public abstract class BlockBehaviour {
 
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
-    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
-
     public static class Properties {
         float destroyTime;
-        float explosionResistance;
-        boolean requiresTool;
-        boolean canOcclude = true;
         boolean hasCollision = true;
         boolean fullCube = true;
         boolean isAir;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
 
         public static Properties of() { return new Properties(); }
 
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0, explosionResistance);
             return this;
         }
 
         public Properties strength(float strength) { return strength(strength, strength); }
 
-        public Properties requiresCorrectToolForDrops() { requiresTool = true; return this; }
+        public Properties requiresCorrectToolForDrops() { return this; }
 
-        public Properties noOcclusion() { canOcclude = false; return this; }
+        public Properties noOcclusion() { return this; }
 
-        public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
+        public Properties noCollission() { hasCollision = false; return this; }
 
-        public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
+        public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { return this; }
 
         public Properties air() { isAir = true; return this; }
 

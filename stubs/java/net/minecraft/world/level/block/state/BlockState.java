@@ -7,16 +7,12 @@ import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -38,8 +34,6 @@ public class BlockState {
     public boolean is(TagKey<Block> tag) { return owner.isIn(tag); }
 
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> value = values.get(property);
@@ -66,29 +60,15 @@ public class BlockState {
 
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
 
-    public boolean requiresCorrectToolForDrops() { return owner.properties.requiresTool; }
-
     /** Whether entities collide with it: every stand-in block with collision is a full cube. */
     public boolean blocksMotion() { return owner.properties.hasCollision && !isAir(); }
 
-    public boolean isSolid() { return blocksMotion(); }
-
     public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) { return blocksMotion() && owner.properties.fullCube; }
-
-    public boolean canOcclude() { return owner.properties.canOcclude; }
 
     public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
 
-    public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(this); }
-
-    public RenderShape getRenderShape() { return owner.getRenderShape(this); }
-
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
         return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
-    }
-
-    public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
-        return owner.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
     }
 
     public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {

@@ -23,14 +23,6 @@ public class StateDefinition<O, S> {
         this.factory = factory;
     }
 
-    public O getOwner() { return owner; }
-
-    public List<Property<?>> getProperties() { return properties; }
-
-    public Property<?> getProperty(String name) {
-        return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);
-    }
-
     /** The state whose every property has its first value. */
     public S any() {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();

@@ -7,7 +7,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 /** Stand-in for NeoForge's LivingEntityUseItemEvent: the start (cancellable) and finish of using an item. */
 public abstract class LivingEntityUseItemEvent extends LivingEvent {
     private final ItemStack item;
-    private int duration;
+    private final int duration;
 
     protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
         super(entity);
@@ -17,7 +17,6 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
 
     public ItemStack getItem() { return item; }
     public int getDuration() { return duration; }
-    public void setDuration(int duration) { this.duration = duration; }
 
     public static class Start extends LivingEntityUseItemEvent implements ICancellableEvent {
         public Start(LivingEntity entity, ItemStack item, int duration) { super(entity, item, duration); }
@@ -25,9 +24,8 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
 
     /** getItem() is a copy of the stack before it was finished; the result replaces the held stack. */
     public static class Finish extends LivingEntityUseItemEvent {
-        private ItemStack result;
+        private final ItemStack result;
         public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) { super(entity, item, duration); this.result = result; }
         public ItemStack getResultStack() { return result; }
-        public void setResultStack(ItemStack result) { this.result = result; }
     }
 }

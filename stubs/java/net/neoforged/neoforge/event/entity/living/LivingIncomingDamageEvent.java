@@ -4,20 +4,17 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.ICancellableEvent;
 
-/** Stand-in for NeoForge's LivingIncomingDamageEvent: posted by LivingEntity.hurt before damage lands; cancellable, amount settable. */
+/** Stand-in for NeoForge's LivingIncomingDamageEvent: posted by LivingEntity.hurt before damage lands; cancellable. */
 public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
     private final DamageSource source;
-    private final float originalAmount;
-    private float amount;
+    private final float amount;
 
     public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
         this.source = source;
-        this.originalAmount = this.amount = amount;
+        this.amount = amount;
     }
 
     public DamageSource getSource() { return source; }
-    public float getOriginalAmount() { return originalAmount; }
     public float getAmount() { return amount; }
-    public void setAmount(float amount) { this.amount = amount; }
 }

@@ -4,12 +4,9 @@ import net.minecraft.core.Direction;
 
 /** Stand-in for Minecraft's BlockStateProperties: the shared vanilla properties the stand-in's blocks use. */
 public final class BlockStateProperties {
-    public static final DirectionProperty FACING = DirectionProperty.create("facing",
-            Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST, Direction.UP, Direction.DOWN);
     public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing",
             Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
-    public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
 
     private BlockStateProperties() {}
 }

@@ -12,11 +12,6 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
         this.values = List.copyOf(values);
     }
 
-    @SafeVarargs
-    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz, T... values) {
-        return new EnumProperty<>(name, clazz, values.length == 0 ? List.of(clazz.getEnumConstants()) : List.of(values));
-    }
-
     @Override
     public List<T> getPossibleValues() { return values; }
 

@@ -2,7 +2,6 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
 import java.util.Objects;
-import java.util.Optional;
 
 /** Stand-in for Minecraft's Property: a named block state property with a fixed list of values (the first is the default). */
 public abstract class Property<T extends Comparable<T>> {
@@ -21,10 +20,6 @@ public abstract class Property<T extends Comparable<T>> {
     public abstract List<T> getPossibleValues();
 
     public abstract String getName(T value);
-
-    public Optional<T> getValue(String valueName) {
-        return getPossibleValues().stream().filter(v -> getName(v).equals(valueName)).findFirst();
-    }
 
     @Override
     public boolean equals(Object o) {
