@@ -25,8 +25,6 @@ import talrovik.compound_v.util.ModEvents;
  */
 @Mod("compound_v")
 public class CompoundV {
-    public static final String MODID = "compound_v";
-
     public CompoundV(IEventBus modBus, ModContainer container) {
         BlockReg.BLOCKS.register(modBus);
         BlockReg.BLOCK_ITEMS.register(modBus);

@@ -139,10 +139,6 @@ public class Config {
     public static boolean chestBlastShieldBlocksStrip;
     public static boolean chestBlastBlockedByWalls;
 
-    static {
-        sync();
-    }
-
     public static void sync() {
         laserEyesRework = LASER_EYES_REWORK.get();
         showActionBarMessages = SHOW_ACTION_BAR_MESSAGES.get();

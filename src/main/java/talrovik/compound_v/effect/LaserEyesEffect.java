@@ -29,6 +29,6 @@ public class LaserEyesEffect extends CompoundVEffect {
     }
 
     public static String getConcentrationName(int concentration) {
-        return CONCENTRATION_NAMES[Math.max(1, Math.min(CONCENTRATION_NAMES.length, concentration)) - 1];
+        return CONCENTRATION_NAMES[concentration - 1];
     }
 }

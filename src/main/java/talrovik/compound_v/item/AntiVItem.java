@@ -19,7 +19,7 @@ import talrovik.compound_v.tweaks.AntiVPowerSystem;
  */
 public class AntiVItem extends Item {
     /**
-     * 6000 ticks is 5 minutes of exposure; anything over 200 ticks stores the powers.
+     * 6000 ticks is 5 minutes of exposure.
      */
     public static final int EXPOSURE_TICKS = 6000;
 

@@ -25,7 +25,7 @@ public class ItemReg {
     public static final Supplier<Item> COMPOUND_V = ITEMS.register("compound_v", () -> new Item(new Item.Properties()));
     public static final Supplier<Item> TEMP_V = ITEMS.register("temp_v", () -> new Item(new Item.Properties()));
     public static final Supplier<Item> UNSTABLE_V_SERUM = ITEMS.register("unstable_v_serum", () -> new Item(new Item.Properties()));
-    public static final Supplier<Item> TARGETED_V = ITEMS.register("targeted_v", () -> new TargetedVItem(new Item.Properties()));
+    public static final Supplier<Item> TARGETED_V = ITEMS.register("targeted_v", () -> new TargetedVItem(new Item.Properties().stacksTo(1)));
     public static final Supplier<Item> V1 = ITEMS.register("v1", () -> new V1Item(new Item.Properties().stacksTo(1)));
     public static final Supplier<Item> ANTI_V = ITEMS.register("anti_v", () -> new AntiVItem(new Item.Properties().stacksTo(1)));
 

@@ -7,16 +7,15 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
 import standin.Game;
 import talrovik.compound_v.effect.ModEffects;
 import talrovik.compound_v.registry.EffectReg;
 import talrovik.compound_v.registry.ItemReg;
 
-/** Job 12: drinking Anti-V takes the powers away, stores them and locks the power keys. */
+/** Job 12: drinking Anti-V takes the powers away and stores them (the key lock is PowerKeysTest's). */
 class AntiVExposureTest {
     @Test
-    void drinkingAntiVStripsAndStoresPowersAndLocksTheKeys() {
+    void drinkingAntiVStripsAndStoresPowers() {
         Game game = Game.start();
         ServerPlayer player = game.player();
         player.addEffect(new MobEffectInstance(EffectReg.DEEP, 3000, 0));
@@ -31,22 +30,5 @@ class AntiVExposureTest {
         assertTrue(player.hasEffect(ModEffects.ANTI_V_EXPOSURE));
         assertTrue(player.hasEffect(ModEffects.V_DESTABILIZATION));
         assertEquals("Anti-V exposure: your powers are gone.", player.lastActionBar.getString());
-
-        // A power gained while exposed stays silent: without exposure Deep's key press on dry land says
-        // "Tidal Dash requires water or rain."
-        player.addEffect(new MobEffectInstance(EffectReg.DEEP, 3000, 0));
-        int shown = player.messages.size();
-        game.client().pressKey(GLFW.GLFW_KEY_R);
-        game.tick(3);
-        game.client().releaseKey(GLFW.GLFW_KEY_R);
-        game.tick(2);
-        assertEquals(shown, player.messages.size());
-
-        // Control: once the exposure is gone the same press reaches Deep.
-        player.removeEffect(ModEffects.ANTI_V_EXPOSURE);
-        game.client().pressKey(GLFW.GLFW_KEY_R);
-        game.tick(3);
-        game.client().releaseKey(GLFW.GLFW_KEY_R);
-        assertEquals("Tidal Dash requires water or rain.", player.lastActionBar.getString());
     }
 }

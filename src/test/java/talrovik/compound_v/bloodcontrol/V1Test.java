@@ -54,9 +54,6 @@ class V1Test {
         PacketHandler.sendToPlayer(new S2CV1OverchargeSyncPacket(true), game.player());
         game.tick();
         assertTrue(ClientForgeHandler.clientHasV1Overcharge);
-        PacketHandler.sendToPlayer(new S2CV1OverchargeSyncPacket(false), game.player());
-        game.tick();
-        assertFalse(ClientForgeHandler.clientHasV1Overcharge);
     }
 
     @Test

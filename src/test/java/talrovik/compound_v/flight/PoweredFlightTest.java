@@ -93,6 +93,7 @@ class PoweredFlightTest {
         press(GLFW.GLFW_KEY_B);
         game.tick(2);
         assertTrue(player.messages.stream().anyMatch(m -> m.getString().equals("Boost!")));
+        assertTrue(player.messages.stream().anyMatch(m -> m.getString().equals("Sonic boom!")), "a boost breaks the sound barrier");
         assertTrue(player.getDeltaMovement().length() > 3.6, "boost speed 4");
         game.tick(40);
         press(GLFW.GLFW_KEY_B);

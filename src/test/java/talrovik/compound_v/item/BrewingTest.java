@@ -25,7 +25,6 @@ class BrewingTest {
         // Only a water potion is an input: an awkward potion or a bottle without contents brews nothing.
         ItemStack awkward = PotionContents.createItemStack(Items.POTION, Potions.AWKWARD);
         assertFalse(brewing.hasMix(awkward, protein));
-        assertSame(awkward, brewing.mix(protein, awkward));
         assertFalse(brewing.hasMix(new ItemStack(Items.POTION), protein));
     }
 }

@@ -3,8 +3,13 @@ package talrovik.compound_v.machines;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import org.junit.jupiter.api.Test;
 import talrovik.compound_v.registry.BlockReg;
 import talrovik.compound_v.registry.EffectReg;
@@ -12,8 +17,9 @@ import talrovik.compound_v.registry.ItemReg;
 import talrovik.compound_v.screen.tweaks.ResearchTerminalMenu;
 import talrovik.compound_v.tweaks.DnaData;
 import talrovik.compound_v.tweaks.DnaResearchCategory;
+import talrovik.compound_v.tweaks.ResearchQuality;
 
-/** Job 9: the Research Terminal turns a V-positive profile and a drive into research of the category its button picks. */
+/** Job 9: the Research Terminal turns a profile and a drive into research of the category its button picks, of the quality its rules give. */
 class ResearchTerminalTest {
     final Machine m = new Machine(BlockReg.RESEARCH_TERMINAL, 236, 186);
 
@@ -38,5 +44,34 @@ class ResearchTerminalTest {
         assertEquals(DnaResearchCategory.OPTIC, DnaData.category(data));
         m.tick(2);
         assertTrue(((ResearchTerminalMenu) m.menu()).isActive(), "it starts on the second drive");
+    }
+
+    @Test
+    void qualityComesFromMarkersAndCompatibilityAndANonVProfileGivesUnstableData() {
+        m.game.client().gameMode.handleInventoryButtonClick(m.menu().containerId, DnaResearchCategory.OPTIC.ordinal());
+        String optic = DnaResearchCategory.OPTIC.marker();
+        assertEquals(ResearchQuality.PERFECTED, research(true, 80, optic));
+        assertEquals(ResearchQuality.REFINED, research(true, 79, optic));
+        assertEquals(ResearchQuality.REFINED, research(true, 80, "other"));
+        assertEquals(ResearchQuality.STABLE, research(true, 58, "other"));
+        assertEquals(ResearchQuality.CRUDE, research(true, 57, "other"));
+        assertEquals(ResearchQuality.UNSTABLE, research(false, 100, optic));
+    }
+
+    private ResearchQuality research(boolean vPositive, int compatibility, String marker) {
+        ItemStack profile = DnaData.createProfile(DnaData.createBloodSample(m.player, m.player));
+        CompoundTag tag = profile.get(DataComponents.CUSTOM_DATA).copyTag();
+        tag.putBoolean("VPositive", vPositive);
+        tag.putInt("Compatibility", compatibility);
+        ListTag markers = new ListTag();
+        markers.add(StringTag.valueOf(marker));
+        tag.put("Markers", markers);
+        profile.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+        m.put(profile, 0);
+        m.put(new ItemStack(ItemReg.BLANK_DATA_DRIVE.get()), 1);
+        m.tick(361);
+        ResearchQuality quality = DnaData.quality(m.take(2));
+        m.take(0);
+        return quality;
     }
 }

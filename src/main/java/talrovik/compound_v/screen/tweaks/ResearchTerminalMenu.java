@@ -91,8 +91,7 @@ public class ResearchTerminalMenu extends AbstractContainerMenu {
     }
 
     public DnaResearchCategory category() {
-        DnaResearchCategory[] categories = DnaResearchCategory.values();
-        return categories[Math.max(0, Math.min(categories.length - 1, data.get(2)))];
+        return DnaResearchCategory.values()[data.get(2)];
     }
 
     public boolean isActive() {
