@@ -2,13 +2,8 @@ package talrovik.compound_v.screen.tweaks;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.SimpleContainerData;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
 import talrovik.compound_v.block.entity.tweaks.DnaSequencerBlockEntity;
@@ -19,12 +14,7 @@ import talrovik.compound_v.registry.MenuReg;
  * One blood sample slot and one profile slot, where DnaSequencerScreen draws their frames, over
  * the player's inventory. Progress comes from the sequencer's data: 0 is progress, 1 the maximum.
  */
-public class DnaSequencerMenu extends AbstractContainerMenu {
-    private static final int MACHINE_SLOTS = 2;
-
-    private final DnaSequencerBlockEntity blockEntity;
-    private final ContainerData data;
-
+public class DnaSequencerMenu extends MachineMenu {
     public DnaSequencerMenu(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf extraData) {
         this(containerId, playerInventory,
                 (DnaSequencerBlockEntity) playerInventory.player.level().getBlockEntity(extraData.readBlockPos()),
@@ -32,66 +22,11 @@ public class DnaSequencerMenu extends AbstractContainerMenu {
     }
 
     public DnaSequencerMenu(int containerId, Inventory playerInventory, DnaSequencerBlockEntity blockEntity, ContainerData data) {
-        super(MenuReg.DNA_SEQUENCER.get(), containerId);
-        this.blockEntity = blockEntity;
-        this.data = data;
+        super(MenuReg.DNA_SEQUENCER.get(), containerId, blockEntity, data, BlockReg.DNA_SEQUENCER, 2, 48);
         // Each slot sits 1 px inside the frame DnaSequencerScreen draws.
         addSlot(new SlotItemHandler(blockEntity.getItems(), DnaSequencerBlockEntity.SLOT_INPUT, 44, 35));
         addSlot(new SlotItemHandler(blockEntity.getItems(), DnaSequencerBlockEntity.SLOT_OUTPUT, 134, 35));
         addPlayerInventory(playerInventory, 83);
         addDataSlots(data);
-    }
-
-    private void addPlayerInventory(Inventory playerInventory, int top) {
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 9; column++) {
-                addSlot(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, top + row * 18));
-            }
-        }
-        for (int column = 0; column < 9; column++) {
-            addSlot(new Slot(playerInventory, column, 8 + column * 18, top + 58));
-        }
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = slots.get(index);
-        if (!slot.hasItem()) return ItemStack.EMPTY;
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        // Machine slots go to the player's inventory; the player's stacks go to the input, which
-        // only takes blood samples.
-        if (index < MACHINE_SLOTS) {
-            if (!moveItemStackTo(stack, MACHINE_SLOTS, slots.size(), true)) return ItemStack.EMPTY;
-        } else if (!moveItemStackTo(stack, 0, DnaSequencerBlockEntity.SLOT_OUTPUT, false)) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) slot.set(ItemStack.EMPTY);
-        else slot.setChanged();
-        return original;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return stillValid(ContainerLevelAccess.create(blockEntity.getLevel(), blockEntity.getBlockPos()),
-                player, BlockReg.DNA_SEQUENCER.get());
-    }
-
-    public boolean isActive() {
-        return data.get(0) > 0;
-    }
-
-    /**
-     * Width in pixels of the 48 px progress bar.
-     */
-    public int getScaledProgress() {
-        int progress = data.get(0);
-        int max = data.get(1);
-        return max != 0 && progress != 0 ? progress * 48 / max : 0;
-    }
-
-    public int getProgressPercent() {
-        int max = data.get(1);
-        return max == 0 ? 0 : data.get(0) * 100 / max;
     }
 }
