@@ -97,9 +97,11 @@ public class GuiGraphics {
         }
     }
 
-    public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
-        int x = mouseX + 12, y = mouseY - 12, w = font.width(text);
-        fill(x - 3, y - 3, x + w + 3, y + font.lineHeight + 2, 0xF0100010);
-        drawString(font, text, x, y, 0xFFFFFFFF);
+    /** One box holding the lines, with a 2 px gap under the first (the name), as the game draws a tooltip. */
+    public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {
+        int x = mouseX + 12, y = mouseY - 12, w = 0, h = lines.size() * 10 + (lines.size() > 1 ? 2 : 0) - 2;
+        for (Component line : lines) w = Math.max(w, font.width(line));
+        fill(x - 3, y - 3, x + w + 3, y + h + 3, 0xF0100010);
+        for (int i = 0; i < lines.size(); i++) drawString(font, lines.get(i), x, y + i * 10 + (i > 0 ? 2 : 0), 0xFFFFFFFF);
     }
 }

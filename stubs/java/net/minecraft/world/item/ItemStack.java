@@ -1,6 +1,8 @@
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -143,6 +145,14 @@ public final class ItemStack {
     public Component getHoverName() {
         Component name = get(DataComponents.CUSTOM_NAME);
         return name != null ? name : getItem().getName(this);
+    }
+
+    /** The tooltip as the game builds it: the name, then what the item adds (the player is unused here). */
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(getHoverName());
+        getItem().appendHoverText(this, context, lines, flag);
+        return lines;
     }
 
     /** Saves id, count and the components: custom data as its tag, potion contents as the potion id, ints, custom name as text. */

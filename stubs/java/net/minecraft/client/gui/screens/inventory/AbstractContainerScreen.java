@@ -1,5 +1,7 @@
 package net.minecraft.client.gui.screens.inventory;
 
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -7,11 +9,13 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 /**
- * Stand-in for Minecraft's AbstractContainerScreen: a centred panel over a menu; draws slot items, labels and the
- * carried stack; a click on a slot goes to gameMode.handleInventoryMouseClick (PICKUP, or QUICK_MOVE with shift held).
+ * Stand-in for Minecraft's AbstractContainerScreen: a centred panel over a menu; draws slot items, labels, the
+ * carried stack and, on request, the hovered stack's tooltip lines; a click on a slot goes to gameMode.handleInventoryMouseClick (PICKUP, or QUICK_MOVE with shift held).
  */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int imageWidth = 176, imageHeight = 166;
@@ -63,7 +67,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected void renderTooltip(GuiGraphics graphics, int mouseX, int mouseY) {
         if (menu.getCarried().isEmpty() && hoveredSlot != null && hoveredSlot.hasItem()) {
-            graphics.renderTooltip(font, hoveredSlot.getItem().getHoverName(), mouseX, mouseY);
+            List<Component> lines = hoveredSlot.getItem().getTooltipLines(Item.TooltipContext.of(minecraft.level), minecraft.player, TooltipFlag.NORMAL);
+            graphics.renderComponentTooltip(font, lines, mouseX, mouseY);
         }
     }
 
