@@ -2,24 +2,7 @@ package talrovik.compound_v.block.tweaks;
 
 import com.mojang.serialization.MapCodec;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.phys.BlockHitResult;
 
 import talrovik.compound_v.block.entity.tweaks.SpecimenJarBlockEntity;
 import talrovik.compound_v.registry.BlockEntityReg;
@@ -28,60 +11,15 @@ import talrovik.compound_v.registry.BlockEntityReg;
  * Block with a facing, an ACTIVE flag and a WORK_STAGE from 0 to 3, which SpecimenJarBlockEntity sets
  * while it works and SpecimenJarRenderer draws. Using it opens the jar's menu.
  */
-public class SpecimenJarBlock extends HorizontalDirectionalBlock implements EntityBlock {
+public class SpecimenJarBlock extends LabMachineBlock<SpecimenJarBlockEntity> {
     public static final MapCodec<SpecimenJarBlock> CODEC = simpleCodec(SpecimenJarBlock::new);
-    public static final BooleanProperty ACTIVE = BooleanProperty.create("active");
-    public static final IntegerProperty WORK_STAGE = IntegerProperty.create("work_stage", 0, 3);
 
     public SpecimenJarBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(defaultBlockState().setValue(ACTIVE, false).setValue(WORK_STAGE, 0));
+        super(properties, BlockEntityReg.SPECIMEN_JAR, SpecimenJarBlockEntity::tick, SpecimenJarBlockEntity::dropContents);
     }
 
     @Override
     protected MapCodec<? extends HorizontalDirectionalBlock> codec() {
         return CODEC;
-    }
-
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(FACING, ACTIVE, WORK_STAGE);
-    }
-
-    @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        // The front faces the player who places it.
-        return defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite());
-    }
-
-    @Override
-    public InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        if (level.isClientSide) return InteractionResult.SUCCESS;
-        // The position is the menu's extra data, read back by SpecimenJarMenu on the client.
-        if (level.getBlockEntity(pos) instanceof SpecimenJarBlockEntity jar) {
-            player.openMenu(jar, pos);
-        }
-        return InteractionResult.CONSUME;
-    }
-
-    @Override
-    public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        // The entity's own ACTIVE and WORK_STAGE updates keep the block, so only a real removal
-        // drops the items.
-        if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof SpecimenJarBlockEntity jar) {
-            jar.dropContents();
-        }
-        super.onRemove(state, level, pos, newState, movedByPiston);
-    }
-
-    @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new SpecimenJarBlockEntity(pos, state);
-    }
-
-    @Override
-    public @Nullable <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.isClientSide || type != BlockEntityReg.SPECIMEN_JAR.get() ? null
-                : (tickerLevel, tickPos, tickState, blockEntity) -> SpecimenJarBlockEntity.tick(tickerLevel, tickPos, tickState, (SpecimenJarBlockEntity) blockEntity);
     }
 }
