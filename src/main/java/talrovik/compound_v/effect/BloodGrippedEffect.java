@@ -33,9 +33,9 @@ public class BloodGrippedEffect extends SimpleStatusEffect {
         // Flags the new velocity so that it is sent to clients.
         entity.hasImpulse = true;
 
-        // Damage lands only when one of these 10-tick calls falls on a tickCount that is a
-        // multiple of 20. For example, amplifier 2 deals 2.5 + 2.5 = 5.0.
-        if (entity.tickCount % 20 == 0) {
+        // Damage lands on every other one of these 10-tick calls, the one whose tickCount falls in
+        // the first half of a 20-tick span. For example, amplifier 2 deals 2.5 + 2.5 = 5.0.
+        if (entity.tickCount % 20 < 10) {
             entity.hurt(entity.damageSources().magic(), 2.5f + amplifier * 1.25f);
         }
 

@@ -43,6 +43,12 @@ class EffectTicksTest {
         game.tick();
         assertEquals(17.5f, zombie.getHealth());
         assertTrue(particles(game.level(), DustParticleOptions.class) >= 10);
+
+        // A grip whose pulses fall on tickCount 6, 16, 26, ... hurts on every other pulse as well.
+        Zombie offset = zombie(game.level());
+        offset.addEffect(new MobEffectInstance(ModEffects.BLOOD_GRIPPED, 95, 0));
+        game.tick(20);
+        assertEquals(17.5f, offset.getHealth());
     }
 
     @Test
