@@ -76,8 +76,10 @@ public class DeepEffect extends CompoundVEffect {
                 entity.setAirSupply(300);
             }
         } else {
-            // This removes any night vision on surfacing, including effects from other sources.
-            entity.removeEffect(MobEffects.NIGHT_VISION);
+            // On surfacing only the power's own night vision, which shows no icon, is removed; night
+            // vision from other sources stays.
+            MobEffectInstance nightVision = entity.getEffect(MobEffects.NIGHT_VISION);
+            if (nightVision != null && !nightVision.showIcon()) entity.removeEffect(MobEffects.NIGHT_VISION);
         }
         return true;
     }
@@ -158,9 +160,10 @@ public class DeepEffect extends CompoundVEffect {
         List<AbstractFish> fish = findNearbyFish(player, level);
         if (fish.isEmpty()) return;
 
-        // Each player has at most one swarm. Starting a new one drops the old session, but its
-        // fish keep their glowing and no-gravity state.
-        activeSwarms.remove(uuid);
+        // Each player has at most one swarm. Starting a new one drops the old session; its fish
+        // keep their glowing but fall under gravity again.
+        SwarmSession previous = activeSwarms.remove(uuid);
+        if (previous != null) previous.fish.forEach(f -> f.setNoGravity(false));
 
         SwarmSession swarm = new SwarmSession(target, fish, now + SCHOOL_LIFETIME_TICKS);
         activeSwarms.put(uuid, swarm);
@@ -186,9 +189,11 @@ public class DeepEffect extends CompoundVEffect {
             Map.Entry<UUID, SwarmSession> entry = it.next();
             SwarmSession swarm = entry.getValue();
             // Expiry is checked against the game time of whichever level ticks first. A dead or
-            // expired target is dropped even when it is in another level.
+            // expired target is dropped even when it is in another level, and its fish fall under
+            // gravity again.
             if (now >= swarm.expireTime || !swarm.target.isAlive()) {
                 it.remove();
+                swarm.fish.forEach(f -> f.setNoGravity(false));
                 continue;
             }
             // Swarms whose target is in another level are left for that level's tick.
@@ -200,6 +205,7 @@ public class DeepEffect extends CompoundVEffect {
             // source.
             if (player == null) {
                 it.remove();
+                swarm.fish.forEach(f -> f.setNoGravity(false));
                 continue;
             }
             moveFishSwarm(player, level, swarm);

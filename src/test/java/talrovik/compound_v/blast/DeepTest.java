@@ -47,6 +47,13 @@ class DeepTest {
         assertTrue(player.hasEffect(MobEffects.NIGHT_VISION), "eyes under: Night Vision");
         assertEquals(1, player.getEffect(MobEffects.DIG_SPEED).getAmplifier(), "Haste II");
         assertEquals(300, player.getAirSupply(), "full air");
+
+        game.level().setBlock(new BlockPos(0, 1, 0), Blocks.AIR.defaultBlockState(), 3);
+        game.tick(10);
+        assertFalse(player.hasEffect(MobEffects.NIGHT_VISION), "the power's Night Vision ends on surfacing");
+        player.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 3600, 0));
+        game.tick(10);
+        assertTrue(player.hasEffect(MobEffects.NIGHT_VISION), "a potion's Night Vision stays");
     }
 
     @Test
@@ -89,5 +96,9 @@ class DeepTest {
         game.tick(40);
         assertTrue(cod.position().distanceTo(zombie.position()) < 2, "the cod swam to the zombie");
         assertTrue(zombie.getHealth() < 20f, "and bit it");
+
+        zombie.discard();
+        game.tick();
+        assertFalse(cod.isNoGravity(), "the swarm is over: the cod falls again");
     }
 }
