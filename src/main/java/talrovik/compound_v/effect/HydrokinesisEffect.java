@@ -34,6 +34,7 @@ public class HydrokinesisEffect extends CompoundVEffect {
     private static class WaterBall {
         Set<BlockPos> blocks = new HashSet<>();
         boolean falling = false;   // set to true when the ball is released
+        ServerLevel level;         // the level the ball was gathered in; it falls and lands there
     }
 
     /**
@@ -82,6 +83,7 @@ public class HydrokinesisEffect extends CompoundVEffect {
             BlockPos target = findTargetWater(player, level);
             if (target != null) {
                 ball = new WaterBall();
+                ball.level = level;
                 // gatherWater turns each gathered source into air immediately. The water only
                 // comes back through placeWaterBlocks below.
                 gatherWater(ball, target, level);
@@ -96,7 +98,7 @@ public class HydrokinesisEffect extends CompoundVEffect {
                             SoundEvents.BUCKET_FILL, SoundSource.PLAYERS, 0.7f, 1.0f);
                 }
             }
-        } else if (!ball.falling) {
+        } else if (!ball.falling && ball.level == level) {
             // Update ball position: remove old blocks, place new ones
             Set<BlockPos> oldBlocks = new HashSet<>(ball.blocks);
             // tryMoveBall replaces ball.blocks with a new set, so oldBlocks still holds the
@@ -127,7 +129,8 @@ public class HydrokinesisEffect extends CompoundVEffect {
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
         super.applyEffectTick(entity, amplifier);
-        // If powers are suppressed, release ball to fall under gravity
+        // If powers are suppressed, release ball to fall under gravity; the falling code below
+        // still runs for it
         if (arePowersSuppressed(entity)) {
             if (entity instanceof ServerPlayer player) {
                 UUID uuid = player.getUUID();
@@ -136,7 +139,6 @@ public class HydrokinesisEffect extends CompoundVEffect {
                     ball.falling = true;
                 }
             }
-            return true;
         }
         if (!(entity instanceof ServerPlayer player)) return true;
         UUID uuid = player.getUUID();
@@ -147,8 +149,9 @@ public class HydrokinesisEffect extends CompoundVEffect {
 
         Integer hold = lastHoldTick.getOrDefault(uuid, 0);
         // Release happens after more than 2 ticks without a hold. For example, last hold at 100
-        // and now 103 gives 3, so the ball is released.
-        if (!ball.falling && player.tickCount - hold > 2) {
+        // and now 103 gives 3, so the ball is released. A tick count below the last hold means a
+        // new player object (after death or a rejoin), which holds nothing yet, so it releases too.
+        if (!ball.falling && (player.tickCount - hold > 2 || player.tickCount < hold)) {
             ball.falling = true;
             // Release sound
             level.playSound(null, player.getX(), player.getY(), player.getZ(),
@@ -156,7 +159,7 @@ public class HydrokinesisEffect extends CompoundVEffect {
         }
 
         if (ball.falling) {
-            tickFalling(ball, level);
+            tickFalling(ball, ball.level);
             // tickFalling empties the set only on landing. Dropping both entries then lets the
             // next hold gather a new ball.
             if (ball.blocks.isEmpty()) {

@@ -10,6 +10,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import standin.Game;
+import talrovik.compound_v.effect.ModEffects;
 import talrovik.compound_v.registry.EffectReg;
 
 /** Job 18: held on a pool, water leaves it as a ball in front of the player; it follows the look, then falls and lands or merges. */
@@ -48,6 +49,13 @@ class HydrokinesisTest {
         game.tick(10);
         assertEquals(18, water(1, 3, 0, 1, -1, 1), "let go, it falls and lands as water");
         assertEquals(18, water(-5, 5, 0, 6, -3, 3));
+    }
+
+    @Test
+    void aHeldBallFallsUnderAntiV() {
+        player.addEffect(new MobEffectInstance(ModEffects.ANTI_V_EXPOSURE, 40, 0));
+        game.tick(10);
+        assertEquals(0, water(-5, 5, 0, 6, -3, 3), "the ball falls instead of hanging");
     }
 
     @Test
