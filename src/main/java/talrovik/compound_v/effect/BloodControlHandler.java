@@ -84,6 +84,9 @@ public class BloodControlHandler {
 
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
+        // Holds and tethers of players who left are dropped, so a rejoin starts with neither.
+        HOLD_STARTED_AT.keySet().removeIf(id -> event.getServer().getPlayerList().getPlayer(id) == null);
+        TETHER_TARGETS.keySet().removeIf(id -> event.getServer().getPlayerList().getPlayer(id) == null);
         for (ServerPlayer player : event.getServer().getPlayerList().getPlayers()) {
             tickTether(player);
             tickBoltCasting(player);
@@ -392,8 +395,9 @@ public class BloodControlHandler {
             Vec3 point = start.add(delta.scale((double) i / steps));
             level.sendParticles(BLOOD_THREAD, point.x, point.y, point.z, 1, 0.018, 0.018, 0.018, 0.0);
         }
-        // Lava drips are drawn only on every sixth tick of the target's own tick counter.
-        if (target.tickCount % 6 == 0) {
+        // Lava drips are drawn on every sixth game tick; the threads are drawn on even ones, so
+        // every third call drips.
+        if (level.getGameTime() % 6 == 0) {
             level.sendParticles(ParticleTypes.FALLING_LAVA, end.x, end.y, end.z, 4 + amplifier, 0.18, 0.24, 0.18, 0.0);
         }
     }

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import standin.Game;
+import talrovik.compound_v.effect.BloodControlHandler;
 import talrovik.compound_v.effect.ModEffects;
 
 /** Job 20: Blood Control grips on hit (once, then recharges) and fires bolts when held with nothing in sight. */
@@ -72,5 +73,14 @@ class BloodControlTest {
         game.tick(2);
         assertTrue(far.getHealth() < 20f, "a bolt hit the zombie down the line");
         assertTrue(far.hasEffect(ModEffects.BLOOD_GRIPPED));
+
+        // A player who leaves while holding rejoins holding nothing: no bolts fly.
+        BloodControlHandler.setHolding(game.player(), true);
+        game.server().getPlayerList().remove(game.player());
+        game.tick();
+        Zombie ahead = zombie(game, 0.5, 12.5);
+        game.joinSecondPlayer("Player").addEffect(new MobEffectInstance(ModEffects.BLOOD_CONTROL, -1, 1));
+        game.tick(30);
+        assertEquals(20f, ahead.getHealth());
     }
 }
