@@ -107,8 +107,13 @@ public class NoirVisionsHandler {
                         if (ownerUUID == null) continue;
                         ServerPlayer owner = event.getServer().getPlayerList().getPlayer(ownerUUID);
                         // Discards the mob when its owner is offline or no longer has the effect.
+                        // Otherwise a mob missing from the owner's list, such as one loaded back
+                        // from a save, joins it, so it is hidden, steered and burned again.
                         if (owner == null || !owner.hasEffect(ModEffects.NOIR_VISIONS)) {
                             mob.discard();
+                        } else {
+                            List<Mob> owned = hallucinationMobs.computeIfAbsent(ownerUUID, k -> new ArrayList<>());
+                            if (!owned.contains(mob)) owned.add(mob);
                         }
                     }
                 }

@@ -57,6 +57,16 @@ class NoirVisionsTest {
         assertTrue(sentRemoval(other, mob), "the removal is sent again each tick");
         assertTrue(Math.hypot(mob.getX() - player.getX(), mob.getZ() - player.getZ()) < dist - 0.5, "walks toward its owner");
         assertSame(player, mob.getTarget());
+
+        // One loaded back from a save joins its owner's hallucinations within the 10-tick sweep.
+        Zombie saved = EntityType.ZOMBIE.create(game.level());
+        saved.getPersistentData().putBoolean(NoirVisionsHandler.NOIR_TAG, true);
+        saved.getPersistentData().putString(NoirVisionsHandler.NOIR_OWNER, player.getUUID().toString());
+        saved.moveTo(player.getX() + 10, 0, player.getZ(), 0, 0);
+        game.level().addFreshEntity(saved);
+        game.tick(12);
+        assertTrue(sentRemoval(other, saved), "hidden from the player without the effect");
+        assertSame(player, saved.getTarget());
     }
 
     @Test
