@@ -143,6 +143,8 @@ public final class AntiVPowerSystem {
     }
 
     private static boolean isCompoundVPower(MobEffect effect) {
+        // The anti-V exposure itself is no power, so a second exposure does not save it as one.
+        if (effect == ModEffects.ANTI_V_EXPOSURE.get()) return false;
         if (effect instanceof CompoundVEffect || effect instanceof BadCompoundVEffect) return true;
         ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(effect);
         return id != null && "compound_v".equals(id.getNamespace());

@@ -31,4 +31,17 @@ class AntiVExposureTest {
         assertTrue(player.hasEffect(ModEffects.V_DESTABILIZATION));
         assertEquals("Anti-V exposure: your powers are gone.", player.lastActionBar.getString());
     }
+
+    @Test
+    void aPowerlessDrinkerGetsOnlyTheShortExposureEvenTwice() {
+        Game game = Game.start();
+        ServerPlayer player = game.player();
+        for (int drink = 0; drink < 2; drink++) {
+            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ItemReg.ANTI_V.get()));
+            player.gameMode.useItem(player, game.level(), player.getMainHandItem(), InteractionHand.MAIN_HAND);
+            game.tick(45);
+        }
+        assertTrue(player.getEffect(ModEffects.ANTI_V_EXPOSURE).getDuration() <= 200);
+        assertFalse(player.hasEffect(ModEffects.V_DESTABILIZATION), "nothing stored to recover");
+    }
 }
