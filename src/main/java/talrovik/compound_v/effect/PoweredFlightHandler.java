@@ -162,7 +162,8 @@ public class PoweredFlightHandler {
     public void onPlayerTickPre(PlayerTickEvent.Pre event) {
         Player player = event.getEntity();
         UUID id = player.getUUID();
-        if (!ACTIVE_FLIGHT.contains(id)) return;
+        // The client's player shares the UUID, so only the server's player takes the snapshot.
+        if (player.level().isClientSide() || !ACTIVE_FLIGHT.contains(id)) return;
         
         // The snapshot is taken only while flight is active and is consumed once by applyFlight in
         // the post-tick handler. stop also drops it, so a stale position is never reused after
@@ -196,9 +197,10 @@ public class PoweredFlightHandler {
         if (player.isPassenger() || player.isInWater() || player.isInLava()) { stop(player); return; }
 
         // This is the speed recorded on the previous airborne tick. On the landing tick, the
-        // current motion no longer reflects the impact speed.
+        // current motion no longer reflects the impact speed. Only a flight that has been airborne
+        // can land, so a launch from the ground is not stopped before it lifts off.
         double lastSpeed = LAST_AIR_SPEED.getOrDefault(id, 0.0);
-        if (player.onGround()) {
+        if (player.onGround() && LAST_AIR_SPEED.containsKey(id)) {
             // A shockwave happens only in NORMAL mode and only when the last air speed was at
             // least 1.5 blocks per tick. Hover landings are silent.
             if (modeFor(player) == PoweredFlightMode.NORMAL && lastSpeed >= 1.5) landingShockwave(serverPlayer, lastSpeed);
@@ -211,7 +213,7 @@ public class PoweredFlightHandler {
         suppressVanillaFlight(player);
         applyFlight(serverPlayer);
         double speed = player.getDeltaMovement().length();
-        LAST_AIR_SPEED.put(id, speed);
+        if (!player.onGround()) LAST_AIR_SPEED.put(id, speed);
         if (player.tickCount % 20 == 0) {
             // Speed is stored in blocks per tick and shown multiplied by 20 as blocks per second.
             // For example, 3.0 displays as 60.0.

@@ -84,6 +84,20 @@ class PoweredFlightTest {
     }
 
     @Test
+    void gOnTheGroundIsNoLandingBeforeLiftOff() {
+        game = Game.start();
+        ServerPlayer player = game.player();
+        player.addEffect(new MobEffectInstance(EffectReg.CREATIVE_FLIGHT, -1, 0));
+        player.setXRot(10f);
+        fly();
+        assertTrue(PoweredFlightHandler.isActive(player), "not stopped before it lifts off");
+        player.setXRot(-30f);
+        game.tick(3);
+        assertTrue(PoweredFlightHandler.isActive(player));
+        assertTrue(player.getY() > 2, "climbs at " + player.getY());
+    }
+
+    @Test
     void bBoostsThenShowsTheCooldownSeconds() {
         game = Game.start();
         ServerPlayer player = game.player();
