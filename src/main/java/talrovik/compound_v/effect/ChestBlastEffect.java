@@ -225,9 +225,12 @@ public class ChestBlastEffect extends CompoundVEffect {
         // Blocks get a fresh break roll on every blast tick. Negative hardness marks unbreakable
         // blocks, and those are skipped.
         if (Config.chestBlastBlockBreakChance > 0) {
+            // The set gives each block at most one roll per tick: the hit block, and each block
+            // the march below lands in, however many steps land there.
+            Set<BlockPos> checked = new HashSet<>();
             if (blockHit.getType() == HitResult.Type.BLOCK) {
                 BlockPos hitBlockPos = blockHit.getBlockPos();
-                if (!level.isEmptyBlock(hitBlockPos)) {
+                if (checked.add(hitBlockPos) && !level.isEmptyBlock(hitBlockPos)) {
                     float hardness = level.getBlockState(hitBlockPos).getDestroySpeed(level, hitBlockPos);
                     if (hardness >= 0 && hardness < 3.6e6f) {
                         if (player.getRandom().nextDouble() < Config.chestBlastBlockBreakChance) {
@@ -236,9 +239,7 @@ public class ChestBlastEffect extends CompoundVEffect {
                     }
                 }
             }
-            // Marches along the beam in 0.3-block steps. The set gives each block at most one roll
-            // per tick, even when several steps land in it.
-            Set<BlockPos> checked = new HashSet<>();
+            // Marches along the beam in 0.3-block steps.
             Vec3 step = lookDir.scale(0.30);
             Vec3 current = chestPos;
             for (double traveled = 0; traveled < effectiveRange; traveled += 0.30) {
@@ -265,8 +266,10 @@ public class ChestBlastEffect extends CompoundVEffect {
         int blastTicks = timer - chargeTime;
         int blastTotal = duration;
         float blastPct = 100.0f * blastTicks / blastTotal;
-        Config.actionBarMessage(player,
-                Component.literal(String.format("§6§lBLASTING  §6%.0f%%", blastPct)));
+        if (Config.showChestBlastChargeBar) {
+            Config.actionBarMessage(player,
+                    Component.literal(String.format("§6§lBLASTING  §6%.0f%%", blastPct)));
+        }
     }
 
     private void applyBurstDamage(ServerPlayer player, ServerLevel level,
