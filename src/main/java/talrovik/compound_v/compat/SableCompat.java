@@ -275,15 +275,19 @@ public class SableCompat {
             Level subLevelLevel = (Level) getLevelMethod.invoke(subLevel);
             if (subLevelLevel == null) return;
 
-            // Transform the min and max corners of the world AABB into sublevel-local space
-            Vec3 min = new Vec3(worldAABB.minX, worldAABB.minY, worldAABB.minZ);
-            Vec3 max = new Vec3(worldAABB.maxX, worldAABB.maxY, worldAABB.maxZ);
-
-            // Only these two corners are transformed; the block range below is the box spanned by
-            // their images.
-            Vec3 localMin = (Vec3) transformPositionInverseMethod.invoke(pose, min);
-            Vec3 localMax = (Vec3) transformPositionInverseMethod.invoke(pose, max);
-            if (localMin == null || localMax == null) return;
+            // Transform all eight corners of the world AABB into sublevel-local space; the block
+            // range below is the box spanned by their images, so a rotated sublevel is covered.
+            Vec3 localMin = null;
+            Vec3 localMax = null;
+            for (int corner = 0; corner < 8; corner++) {
+                Vec3 local = (Vec3) transformPositionInverseMethod.invoke(pose, new Vec3(
+                        (corner & 1) == 0 ? worldAABB.minX : worldAABB.maxX,
+                        (corner & 2) == 0 ? worldAABB.minY : worldAABB.maxY,
+                        (corner & 4) == 0 ? worldAABB.minZ : worldAABB.maxZ));
+                if (local == null) return;
+                localMin = localMin == null ? local : new Vec3(Math.min(localMin.x, local.x), Math.min(localMin.y, local.y), Math.min(localMin.z, local.z));
+                localMax = localMax == null ? local : new Vec3(Math.max(localMax.x, local.x), Math.max(localMax.y, local.y), Math.max(localMax.z, local.z));
+            }
 
             // Iterate BlockPos.betweenClosed for the local-space bounding volume (integer coords)
             int minX = (int) Math.floor(Math.min(localMin.x, localMax.x));

@@ -23,11 +23,11 @@ public class CompoundVEffectGiver {
 
     public void apply(LivingEntity entity, boolean permanent) {
         // A duration of -1 means infinite; otherwise the config duration is used. The amplifier is
-        // drawn from 0 up to, but not including, the stored value, and is always 0 with one level.
+        // drawn from 0 up to and including the stored value, and is always 0 with one level.
         MobEffectInstance effect = new MobEffectInstance(
             BuiltInRegistries.MOB_EFFECT.wrapAsHolder(this.mobEffect),
             permanent?-1:Config.tempVDuration,
-            this.levels == 0?0:entity.getRandom().nextInt(this.levels),
+            this.levels == 0?0:entity.getRandom().nextInt(this.levels + 1),
             false,
             false,
             false
