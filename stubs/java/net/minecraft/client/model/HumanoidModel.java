@@ -7,7 +7,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Stand-in for Minecraft's HumanoidModel: head, hat, body, arms and legs; a plain walk swing and head look. */
+/** Stand-in for Minecraft's HumanoidModel: head, hat, body, arms and legs; a plain walk swing and head look (the body's roll is left as it was). */
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public final ModelPart head, hat, body, rightArm, leftArm, rightLeg, leftLeg;
 
@@ -27,7 +27,7 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         head.yRot = netHeadYaw * rad;
         head.xRot = headPitch * rad;
         head.zRot = 0;
-        body.xRot = body.yRot = body.zRot = 0;
+        body.xRot = body.yRot = 0;
         float swing = (float) Math.cos(limbSwing * 0.65f) * limbSwingAmount;
         rightArm.xRot = swing;
         leftArm.xRot = -swing;

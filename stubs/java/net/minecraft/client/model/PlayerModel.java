@@ -25,7 +25,7 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         followParts();
     }
 
-    /** The outer layers copy their inner parts (also done before drawing, after event handlers moved the parts). */
+    /** The outer layers copy their inner parts. */
     public void followParts() {
         jacket.copyFrom(body);
         leftSleeve.copyFrom(leftArm);

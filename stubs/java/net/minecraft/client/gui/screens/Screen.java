@@ -58,12 +58,14 @@ public abstract class Screen implements Renderable, GuiEventListener {
         focused = null;
     }
 
+    /** Draws the backdrop first, then the widgets. */
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Renderable r : new ArrayList<>(renderables)) r.render(graphics, mouseX, mouseY, partialTick);
     }
 
-    /** Darkens what lies behind the screen. */
+    /** Darkens what lies behind the screen (the game also blurs it). */
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, width, height, 0xC0101010);
     }

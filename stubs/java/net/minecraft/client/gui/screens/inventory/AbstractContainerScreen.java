@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 
 /**
- * Stand-in for Minecraft's AbstractContainerScreen: a centred panel over a menu; draws slot items, labels, the
+ * Stand-in for Minecraft's AbstractContainerScreen: a centred panel over a menu (drawn with the backdrop); draws slot items, labels, the
  * carried stack and, on request, the hovered stack's tooltip lines; a click on a slot goes to gameMode.handleInventoryMouseClick (PICKUP, or QUICK_MOVE with shift held).
  */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
@@ -40,7 +40,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBg(graphics, partialTick, mouseX, mouseY);
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.pose().pushPose();
         graphics.pose().translate(leftPos, topPos, 0);
@@ -59,6 +58,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.renderItem(carried, mouseX - leftPos - 8, mouseY - topPos - 8);
         graphics.renderItemDecorations(font, carried, mouseX - leftPos - 8, mouseY - topPos - 8);
         graphics.pose().popPose();
+    }
+
+    /** The screen's backdrop, then the panel. */
+    @Override
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.renderBackground(graphics, mouseX, mouseY, partialTick);
+        renderBg(graphics, partialTick, mouseX, mouseY);
     }
 
     protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);

@@ -13,8 +13,8 @@ import net.neoforged.neoforge.client.event.RenderPlayerEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 /**
- * Stand-in for Minecraft's PlayerRenderer: poses the player model, posts RenderPlayerEvent.Pre (handlers may move
- * the parts; cancelling skips the player), draws the parts, then posts RenderPlayerEvent.Post. Its model is typed
+ * Stand-in for Minecraft's PlayerRenderer: posts RenderPlayerEvent.Pre (cancelling skips the player), poses the
+ * player model (setupAnim, which sets the parts anew), draws the parts, then posts RenderPlayerEvent.Post. Its model is typed
  * as an EntityModel so that callers' {@code instanceof PlayerModel<?>} patterns compile under Java 17.
  */
 public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, EntityModel<AbstractClientPlayer>> {
@@ -24,9 +24,8 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, E
 
     @Override
     public void render(AbstractClientPlayer player, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        setupModel(player, partialTick);
         if (((ICancellableEvent) NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this))).isCanceled()) return;
-        if (model instanceof PlayerModel<?> playerModel) playerModel.followParts();
+        setupModel(player, partialTick);
         drawModel(player, partialTick, poseStack, bufferSource, packedLight);
         NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this));
     }
