@@ -16,9 +16,11 @@ public class V1DrinkAnimationHandler {
      */
     private static final String DATA_KEY = "compound_v_v1_drink";
 
-    @SubscribeEvent
-    public static void onRenderPlayerPre(RenderPlayerEvent.Pre event) {
-        Player player = event.getEntity();
+    /**
+     * Called by V1PlayerModel.setupAnim after the model's own pose, which the renderer sets after
+     * RenderPlayerEvent.Pre and which would overwrite these rotations.
+     */
+    public static void applyPose(PlayerModel<?> model, Player player) {
         int ticksRemaining = player.getPersistentData().getInt(DATA_KEY);
 
         if (ticksRemaining <= 0) {
@@ -30,10 +32,6 @@ public class V1DrinkAnimationHandler {
         // than 249 gives a negative time, which clamps to the first keyframe.
         int currentTick = totalTicks - ticksRemaining;
         float timeSeconds = currentTick / 20.0f;
-
-        if (!(event.getRenderer().getModel() instanceof PlayerModel<?> model)) {
-            return;
-        }
 
         // Apply animation values
         float[] head = V1AnimationData.getRotationRadians("Head", timeSeconds);

@@ -36,6 +36,10 @@ public class V1PlayerModel extends PlayerModel<AbstractClientPlayer> {
         // ticks > 0, the parts keep whatever offsets they already hold.
         if (ticks <= 0) {
             resetPositions();
+        } else {
+            // The drink pose replaces the walk pose just set, and the outer layers follow it.
+            V1DrinkAnimationHandler.applyPose(this, entity);
+            jacket.copyFrom(body); leftSleeve.copyFrom(leftArm); rightSleeve.copyFrom(rightArm); leftPants.copyFrom(leftLeg); rightPants.copyFrom(rightLeg);
         }
     }
 

@@ -63,7 +63,7 @@ class V1Test {
         for (PlayerRenderer renderer : dispatcher.getSkinMap().values()) assertInstanceOf(V1PlayerModel.class, renderer.getModel());
         float[] seen = new float[3];
         PlayerModel<?>[] drawn = new PlayerModel<?>[1];
-        NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, RenderPlayerEvent.Pre.class, e -> {
+        NeoForge.EVENT_BUS.addListener(EventPriority.HIGHEST, RenderPlayerEvent.Post.class, e -> { // as drawn
             PlayerModel<?> model = drawn[0] = (PlayerModel<?>) e.getRenderer().getModel();
             seen[0] = model.head.xRot;
             seen[1] = model.rightArm.xRot;
