@@ -81,14 +81,15 @@ public class LabBenchRenderer implements BlockEntityRenderer<LabBenchBlockEntity
     }
 
     /**
-     * NORTH and any vertical facing fall to 0°. Angles step 90° clockwise through EAST, SOUTH,
-     * WEST.
+     * NORTH and any vertical facing fall to 0°. A positive angle about +Y turns counter-clockwise
+     * seen from above, so EAST, SOUTH, WEST get 270°, 180°, 90° to step clockwise as the block
+     * model does.
      */
     private static float rotationFor(Direction direction) {
         return switch (direction) {
-            case EAST -> 90.0F;
+            case EAST -> 270.0F;
             case SOUTH -> 180.0F;
-            case WEST -> 270.0F;
+            case WEST -> 90.0F;
             default -> 0.0F;
         };
     }

@@ -59,13 +59,15 @@ public class VialRackRenderer implements BlockEntityRenderer<VialRackBlockEntity
         poseStack.popPose();
     }
     /**
-     * Angle about +Y for each facing. NORTH and the vertical directions get 0.
+     * Angle about +Y for each facing. NORTH and the vertical directions get 0. A positive angle
+     * turns counter-clockwise seen from above, so EAST gets 270 to turn clockwise as the block
+     * model does.
      */
     private static float rotationFor(Direction facing) {
         return switch (facing) {
-            case EAST -> 90.0f;
+            case EAST -> 270.0f;
             case SOUTH -> 180.0f;
-            case WEST -> 270.0f;
+            case WEST -> 90.0f;
             default -> 0.0f;
         };
     }

@@ -29,6 +29,7 @@ class LabBenchTest {
         m.tick(110);
         assertTrue(m.bar(early, 76, 20) > 0 && m.bar(m.game.frame(), 76, 20) > m.bar(early, 76, 20), "the bar grows");
         assertTrue(m.quads() > quads && quads > 0, "the renderer adds pieces stage by stage");
+        assertTrue(m.drawingTurnsWithTheBlock(), "facing east, the pieces turn with the block");
         m.tick(87);
         assertTrue(m.slot(4).isEmpty());
         m.tick(1);

@@ -1,6 +1,7 @@
 package talrovik.compound_v.machines;
 
 import java.awt.image.BufferedImage;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.client.renderer.RenderType;
@@ -12,6 +13,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import standin.Game;
@@ -92,6 +94,24 @@ final class Machine {
         boolean shown = count(frame, width - 5, 60, 1, 1, field) == 1 && count(frame, -1, 60, 1, 1, field) == 0;
         for (Slot s : menu().slots.subList(0, menu().slots.size() - 36)) shown &= count(frame, s.x - 1, s.y - 1, 1, 1, 0xFF0A1118) == 1;
         return shown;
+    }
+
+    /** Mean x and z of what the block's renderer drew, from the block's centre. */
+    double[] drawnOffset() {
+        game.frame();
+        List<float[]> drawn = game.client().renderBuffers().bufferSource().getBuffer(RenderType.translucent()).vertices;
+        Vec3 centre = Vec3.atCenterOf(pos).subtract(game.client().gameRenderer.getMainCamera().getPosition());
+        double x = 0, z = 0;
+        for (float[] v : drawn) { x += v[0]; z += v[2]; }
+        return new double[] {x / drawn.size() - centre.x, z / drawn.size() - centre.z};
+    }
+
+    /** Turned from north to east, the block model turns a quarter clockwise seen from above: what lay south of the centre lies west. */
+    boolean drawingTurnsWithTheBlock() {
+        double[] north = drawnOffset();
+        game.level().setBlock(pos, game.level().getBlockState(pos).setValue(HorizontalDirectionalBlock.FACING, Direction.EAST), 3);
+        double[] east = drawnOffset();
+        return Math.hypot(north[0], north[1]) > 0.01 && Math.abs(east[0] + north[1]) < 1e-3 && Math.abs(east[1] - north[0]) < 1e-3;
     }
 
     int quads() {

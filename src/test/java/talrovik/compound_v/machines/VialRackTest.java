@@ -30,6 +30,7 @@ class VialRackTest {
         m.game.level().setBlockEntity(loaded);
         for (int i = 0; i < 5; i++) assertTrue(loaded.getItems().getStackInSlot(i + 1).is(vials[i]));
         assertEquals(6 * 6 * 6, m.quads());
+        assertTrue(m.drawingTurnsWithTheBlock(), "facing east, the vials turn with the rack");
     }
 
     @Test
