@@ -20,6 +20,11 @@ class LabBenchTest {
         m.put(new ItemStack(Items.DRIED_KELP, 2), 1);
         m.put(new ItemStack(Items.SUGAR, 2), 2);
         m.put(new ItemStack(Items.BONE_MEAL), 3);
+        m.game.client().mouseX = m.left() + m.menu().slots.get(0).x + 8;
+        m.game.client().mouseY = m.top() + m.menu().slots.get(0).y + 8;
+        m.game.frame();
+        assertTrue(m.game.client().lastGui.strings.contains(new ItemStack(Items.ROTTEN_FLESH).getHoverName().getString()), "the hovered item's tooltip");
+        m.game.client().mouseX = m.game.client().mouseY = 0;
         assertEquals(0, m.quads());
         m.tick(22);
         var early = m.game.frame();
