@@ -4,6 +4,8 @@ import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.function.Supplier;
 
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -88,10 +90,16 @@ final class Machine {
     /** Pink pixels of the 48 px bar whose track starts at (x, y). */
     int bar(BufferedImage frame, int x, int y) { return count(frame, x + 2, y + 2, 48, 6, 0xFFFF55B8); }
 
-    /** The panel's field spans it, unlike the world beside it; a dark frame sits by each machine slot. */
+    /** The panel's field spans it, unlike the world beside it, which one backdrop dims; a dark frame sits by each machine slot. */
     boolean showsPanelAndSlots(BufferedImage frame) {
         int field = frame.getRGB(left() + 4, top() + 60);
         boolean shown = count(frame, width - 5, 60, 1, 1, field) == 1 && count(frame, -1, 60, 1, 1, field) == 0;
+        Screen screen = game.client().screen;
+        game.client().screen = null;
+        BufferedImage world = game.frame();
+        game.client().screen = screen;
+        screen.renderBackground(new GuiGraphics(world), 0, 0, 1f);
+        shown &= frame.getRGB(left() - 1, top() + 60) == world.getRGB(left() - 1, top() + 60);
         for (Slot s : menu().slots.subList(0, menu().slots.size() - 36)) shown &= count(frame, s.x - 1, s.y - 1, 1, 1, 0xFF0A1118) == 1;
         return shown;
     }

@@ -31,7 +31,6 @@ public class ChemicalTankScreen extends AbstractContainerScreen<ChemicalTankMenu
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // The tooltip is drawn last so that it stays above slots and labels.
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         this.renderTooltip(graphics, mouseX, mouseY);
     }

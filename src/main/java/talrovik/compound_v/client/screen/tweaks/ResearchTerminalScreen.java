@@ -31,9 +31,8 @@ public class ResearchTerminalScreen extends AbstractContainerScreen<ResearchTerm
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // Order matters: backdrop first, then panel, slots and buttons, with tooltips last so they
-        // draw on top.
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        // Order matters: super.render draws the backdrop, then panel, slots and buttons, with
+        // tooltips last so they draw on top.
         super.render(graphics, mouseX, mouseY, partialTick);
         renderTooltip(graphics, mouseX, mouseY);
     }

@@ -27,8 +27,7 @@ public class SpecimenJarScreen extends AbstractContainerScreen<SpecimenJarMenu> 
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
-        // Backdrop, then panel and slots, then tooltips on top.
+        // super.render draws the backdrop, then panel and slots; tooltips go on top.
         super.render(graphics, mouseX, mouseY, partialTick);
         renderTooltip(graphics, mouseX, mouseY);
     }
