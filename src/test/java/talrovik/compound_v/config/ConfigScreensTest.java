@@ -84,6 +84,17 @@ class ConfigScreensTest {
         assertSame(modList, mc.screen);
     }
 
+    /** A backdrop pixel beside the widgets, in a frame drawn at this partial tick. */
+    int backdrop(float partialTick) { return mc.frame(partialTick).getRGB(1, 1); }
+
+    @Test
+    void theBackdropHoldsStillBetweenTicks() {
+        openFromModList(null);
+        assertEquals(backdrop(0.25f), backdrop(0.75f), "the panorama is opaque at any partial tick");
+        click("Gameplay Settings");
+        assertEquals(backdrop(0.25f), backdrop(0.75f));
+    }
+
     @Test
     void lockingTheWorldDisablesGameplayToggles() {
         Path lock = game.server().getWorldPath(LevelResource.ROOT).resolve("compoundv_gameplay_lock.json");

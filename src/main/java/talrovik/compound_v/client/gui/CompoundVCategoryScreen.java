@@ -141,7 +141,7 @@ public class CompoundVCategoryScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
-        PANORAMA.render(graphics, this.width, this.height, partialTicks, 1f);
+        PANORAMA.render(graphics, this.width, this.height, 1f, partialTicks);
 
         graphics.drawCenteredString(this.font,
                 Component.literal(categoryTitle).withStyle(ChatFormatting.BOLD),

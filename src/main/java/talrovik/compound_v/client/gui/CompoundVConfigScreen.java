@@ -199,7 +199,7 @@ public class CompoundVConfigScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
         // Drawn before super.render so the widgets paint over the panorama.
-        PANORAMA.render(graphics, width, height, partialTicks, 1.0F);
+        PANORAMA.render(graphics, width, height, 1.0F, partialTicks);
 
         super.render(graphics, mouseX, mouseY, partialTicks);
     }

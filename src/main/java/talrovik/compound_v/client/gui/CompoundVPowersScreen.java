@@ -112,7 +112,7 @@ public class CompoundVPowersScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
-        PANORAMA.render(graphics, width, height, partialTicks, 1.0F);
+        PANORAMA.render(graphics, width, height, 1.0F, partialTicks);
 
         // Title at y = 14, with a 120 px divider line at y = 30 just below it.
         graphics.drawCenteredString(this.font, Component.literal("Power Toggles")
