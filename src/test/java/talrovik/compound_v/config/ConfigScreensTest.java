@@ -88,11 +88,12 @@ class ConfigScreensTest {
     int backdrop(float partialTick) { return mc.frame(partialTick).getRGB(1, 1); }
 
     @Test
-    void theBackdropHoldsStillBetweenTicks() {
+    void theBackdropHoldsStillBetweenTicksAndTheHeadingIsDrawnOverIt() {
         openFromModList(null);
         assertEquals(backdrop(0.25f), backdrop(0.75f), "the panorama is opaque at any partial tick");
         click("Gameplay Settings");
         assertEquals(backdrop(0.25f), backdrop(0.75f));
+        assertEquals(0xFF666699, mc.frame().getRGB(mc.screen.width / 2, 30), "the divider under the title, not dimmed");
     }
 
     @Test

@@ -142,6 +142,8 @@ public class CompoundVCategoryScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
         PANORAMA.render(graphics, this.width, this.height, 1f, partialTicks);
+        // The parent render paints its backdrop and the widgets; the heading and scroll bar go on top.
+        super.render(graphics, mouseX, mouseY, partialTicks);
 
         graphics.drawCenteredString(this.font,
                 Component.literal(categoryTitle).withStyle(ChatFormatting.BOLD),
@@ -158,8 +160,6 @@ public class CompoundVCategoryScreen extends Screen {
             int barY = TOP_MARGIN + (scrollOffset * (visible - barH) / maxScroll);
             graphics.fill(this.width - 8, barY, this.width - 4, barY + barH, 0xFF888899);
         }
-
-        super.render(graphics, mouseX, mouseY, partialTicks);
     }
 
     @Override

@@ -113,13 +113,13 @@ public class CompoundVPowersScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
         PANORAMA.render(graphics, width, height, 1.0F, partialTicks);
+        // The parent render paints its backdrop and the widgets; the title goes on top.
+        super.render(graphics, mouseX, mouseY, partialTicks);
 
         // Title at y = 14, with a 120 px divider line at y = 30 just below it.
         graphics.drawCenteredString(this.font, Component.literal("Power Toggles")
                 .withStyle(ChatFormatting.BOLD), this.width / 2, 14, 0xFFE8D5FF);
         graphics.fill(this.width / 2 - 60, 30, this.width / 2 + 60, 31, 0xFF666699);
-
-        super.render(graphics, mouseX, mouseY, partialTicks);
     }
 
     @Override
