@@ -46,9 +46,9 @@ public class StasisPodRenderer implements BlockEntityRenderer<StasisPodBlockEnti
         VertexConsumer translucent = buffer.getBuffer(RenderType.translucent());
         TextureAtlasSprite liquid = sprite(LIQUID_TEXTURE);
         TextureAtlasSprite glass = sprite(GLASS_TEXTURE);
-        // The sine is shifted up by 1 and halved, so pulse stays in 0..1. With no level the time
-        // counts as 0.
-        float pulse = (float) ((Math.sin((pod.getLevel() == null ? 0L : pod.getLevel().getGameTime()) * 0.18D + partialTick) + 1.0D) * 0.5D);
+        // The sine is shifted up by 1 and halved, so pulse stays in 0..1. With no level the game time
+        // counts as 0; the partial tick is part of the time, so the pulse runs on between ticks.
+        float pulse = (float) ((Math.sin(((pod.getLevel() == null ? 0L : pod.getLevel().getGameTime()) + partialTick) * 0.18D) + 1.0D) * 0.5D);
 
         // The shell is drawn first and also when the pod is idle. Only the liquid and rings depend
         // on the active state.
