@@ -23,7 +23,8 @@ public class DeepFogHandler {
         if (!mc.player.isUnderWater()) return;
         if (!mc.player.hasEffect(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(EffectReg.DEEP.get()))) return;
 
-        float skyDarkening = mc.level.getStarBrightness((float) event.getPartialTick());
+        // Star brightness peaks at 0.5 at midnight, so doubled it runs from 0 by day to 1 at night.
+        float skyDarkening = mc.level.getStarBrightness((float) event.getPartialTick()) * 2.0f;
         float dayFraction = 1.0f - skyDarkening;
         // Strength runs from 0.4 at full sky darkening to 1.0 at full day.
         float strength = 0.4f + 0.6f * dayFraction;
@@ -48,7 +49,8 @@ public class DeepFogHandler {
         if (!mc.player.isUnderWater()) return;
         if (!mc.player.hasEffect(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(EffectReg.DEEP.get()))) return;
 
-        float skyDarkening = mc.level.getStarBrightness((float) event.getPartialTick());
+        // Star brightness peaks at 0.5 at midnight, so doubled it runs from 0 by day to 1 at night.
+        float skyDarkening = mc.level.getStarBrightness((float) event.getPartialTick()) * 2.0f;
         float dayFraction = 1.0f - skyDarkening;
 
         float nightFar = 64.0f;
