@@ -29,7 +29,6 @@ public class PowerHintOverlay {
         // RenderGuiLayerEvent.Post fires once per GUI layer each frame. Filtering to HOTBAR draws
         // the box once, after the hotbar.
         if (!event.getName().equals(net.neoforged.neoforge.client.gui.VanillaGuiLayers.HOTBAR)) return;
-        if (!enabled || !talrovik.compound_v.Config.showPowerHintOverlay) return;
 
         net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
         net.minecraft.client.player.LocalPlayer player = minecraft.player;
@@ -40,8 +39,14 @@ public class PowerHintOverlay {
         net.minecraft.client.gui.Font font = minecraft.font;
         int screenWidth = minecraft.getWindow().getGuiScaledWidth();
         int screenHeight = minecraft.getWindow().getGuiScaledHeight();
-        // When no power matches, this returns early, which also skips the effect icons drawn
-        // below.
+        // Compound V / bad Compound V effect status icons in top-right corner, under their own
+        // flag, with or without a hint box.
+        if (talrovik.compound_v.Config.showEffectStatusIcons) {
+            renderEffectStatusIcons(graphics, player, font, screenWidth, screenHeight);
+        }
+
+        if (!enabled || !talrovik.compound_v.Config.showPowerHintOverlay) return;
+        // When no power matches, this returns early.
         PowerHint hint = findHint(player);
         if (hint == null) return;
 
@@ -75,13 +80,6 @@ public class PowerHintOverlay {
             net.minecraft.network.chat.Component line = lines.get(i);
             // Text starts 9 px in, past the stripe, with a 10 px line pitch and no shadow.
             graphics.drawString(font, line, x + 9, y + 5 + i * 10, 0xFFFFFF, false);
-        }
-
-        // Compound V / bad Compound V effect status icons in top-right corner
-        if (talrovik.compound_v.Config.showEffectStatusIcons) {
-            // Reached only when a hint was found and the overlay is enabled, because of the
-            // earlier returns.
-            renderEffectStatusIcons(graphics, player, font, screenWidth, screenHeight);
         }
     }
 
