@@ -93,10 +93,10 @@ public class ChemicalTankScreen extends AbstractContainerScreen<ChemicalTankMenu
 
         for (int i = 0; i < 4; i++) {
             int bubbleX = x + 6 + i * 3;
-            // Bubbles rise one pixel every two ticks and wrap within fillHeight, each starting 7
-            // pixels apart. floorMod keeps the offset non-negative, and the max(1, …) guard keeps
-            // the divisor above zero.
-            int bubbleY = y + 35 - Math.floorMod(gameTime / 2 + i * 7, Math.max(1, fillHeight));
+            // Bubbles rise one pixel every two ticks and wrap within fillHeight - 5, so the highest
+            // sits at fillTop, each starting 7 pixels apart. floorMod keeps the offset
+            // non-negative, and the max(1, …) guard keeps the divisor above zero.
+            int bubbleY = y + 35 - Math.floorMod(gameTime / 2 + i * 7, Math.max(1, fillHeight - 5));
             graphics.fill(bubbleX, bubbleY, bubbleX + 2, bubbleY + 2, 0xBFFFFFFF);
         }
     }
