@@ -28,9 +28,9 @@ public class VialRackMenu extends AbstractContainerMenu {
     public VialRackMenu(int containerId, Inventory playerInventory, VialRackBlockEntity blockEntity) {
         super(MenuReg.VIAL_RACK.get(), containerId);
         this.blockEntity = blockEntity;
-        // Each slot sits 1 px inside the frame VialRackScreen draws: 36 px across, 30 px down.
+        // Each slot sits 1 px inside the frame VialRackScreen draws: 36 px across, 22 px down.
         for (int slot = 0; slot < VialRackBlockEntity.SLOTS; slot++) {
-            addSlot(new SlotItemHandler(blockEntity.getItems(), slot, 44 + (slot % 3) * 36, 26 + (slot / 3) * 30));
+            addSlot(new SlotItemHandler(blockEntity.getItems(), slot, 44 + (slot % 3) * 36, 26 + (slot / 3) * 22));
         }
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {

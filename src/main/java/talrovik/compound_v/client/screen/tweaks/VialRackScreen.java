@@ -8,8 +8,8 @@ import net.minecraft.world.entity.player.Inventory;
 import talrovik.compound_v.screen.tweaks.VialRackMenu;
 
 /**
- * Container screen for the vial rack: six slots in two rows of three, spaced 36 px across and 30
- * px down.
+ * Container screen for the vial rack: six slots in two rows of three, spaced 36 px across and 22
+ * px down, so the lower row's frames end above the divider at 68.
  */
 public class VialRackScreen extends AbstractContainerScreen<VialRackMenu> {
     private static final int PANEL = 0xf010151c;
@@ -44,9 +44,9 @@ public class VialRackScreen extends AbstractContainerScreen<VialRackMenu> {
         drawSlot(graphics, x + 43, y + 25, CYAN);
         drawSlot(graphics, x + 79, y + 25, CYAN);
         drawSlot(graphics, x + 115, y + 25, CYAN);
-        drawSlot(graphics, x + 43, y + 55, CYAN);
-        drawSlot(graphics, x + 79, y + 55, CYAN);
-        drawSlot(graphics, x + 115, y + 55, CYAN);
+        drawSlot(graphics, x + 43, y + 47, CYAN);
+        drawSlot(graphics, x + 79, y + 47, CYAN);
+        drawSlot(graphics, x + 115, y + 47, CYAN);
     }
 
     @Override
