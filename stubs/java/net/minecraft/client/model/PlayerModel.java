@@ -22,11 +22,7 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     @Override
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         super.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
-        followParts();
-    }
-
-    /** The outer layers copy their inner parts. */
-    public void followParts() {
+        // The outer layers copy their inner parts.
         jacket.copyFrom(body);
         leftSleeve.copyFrom(leftArm);
         rightSleeve.copyFrom(rightArm);
