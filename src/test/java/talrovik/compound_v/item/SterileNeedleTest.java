@@ -72,7 +72,8 @@ class SterileNeedleTest {
         assertEquals(1, samples().size());
         game.tick(1);
         useInAir();
-        assertEquals(2, samples().size());
+        // Two samples of one owner stack when their compatibility rolls alike, so items are counted.
+        assertEquals(2, samples().stream().mapToInt(ItemStack::getCount).sum());
     }
 
     @Test
