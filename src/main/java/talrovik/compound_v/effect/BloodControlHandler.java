@@ -74,7 +74,7 @@ public class BloodControlHandler {
 
         // A negative duration means the effect never expires and is kept as -1. Any other duration
         // is raised to at least 72000 ticks, so 600 becomes 72000 while 90000 stays 90000.
-        int duration = current.getDuration() < 0 ? -1 : Math.max(current.getDuration(), 72000);
+        int duration = current.getDuration() < 0 ? MobEffectInstance.INFINITE_DURATION : Math.max(current.getDuration(), 72000);
         MobEffectInstance upgraded = new MobEffectInstance(ModEffects.BLOOD_CONTROL, duration, V1_AMPLIFIER, false, true);
         event.getEntity().addEffect(upgraded);
         if (event.getEntity() instanceof ServerPlayer player) {

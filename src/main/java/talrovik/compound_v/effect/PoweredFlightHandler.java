@@ -203,7 +203,7 @@ public class PoweredFlightHandler {
         if (player.onGround() && LAST_AIR_SPEED.containsKey(id)) {
             // A shockwave happens only in NORMAL mode and only when the last air speed was at
             // least 1.5 blocks per tick. Hover landings are silent.
-            if (modeFor(player) == PoweredFlightMode.NORMAL && lastSpeed >= 1.5) landingShockwave(serverPlayer, lastSpeed);
+            if (modeFor(player) == PoweredFlightMode.NORMAL && lastSpeed >= LANDING_SHOCKWAVE_SPEED) landingShockwave(serverPlayer, lastSpeed);
             stop(player);
             // After landing, isGroundStopped reports true for 20 ticks.
             GROUNDED_UNTIL.put(id, gameTime + 20L);

@@ -10,6 +10,7 @@ import net.neoforged.neoforge.client.event.InputEvent;
 import talrovik.compound_v.Config;
 import talrovik.compound_v.client.LaserClientData;
 import talrovik.compound_v.client.WideBlastClientData;
+import talrovik.compound_v.effect.LaserEyesEffect;
 import talrovik.compound_v.registry.EffectReg;
 import talrovik.compound_v.util.C2SHeldPowerPacket;
 import talrovik.compound_v.util.C2SLaserConcentrationPacket;
@@ -83,7 +84,7 @@ public class ClientForgeHandler {
         // This runs whether or not the speed branch ran, so one scroll can change both the tier
         // and the concentration.
         if (Config.laserEyesRework && (player.hasEffect(EffectReg.LASER_EYES_BASIC) || player.hasEffect(EffectReg.LASER_EYES_ADVANCED))) {
-            int maxConc = 5;
+            int maxConc = LaserEyesEffect.MAX_CONCENTRATION;
             if (scroll > 0 && clientLaserConcentration < maxConc) {
                 clientLaserConcentration++;
                 PacketHandler.sendToServer(new C2SLaserConcentrationPacket(clientLaserConcentration));
