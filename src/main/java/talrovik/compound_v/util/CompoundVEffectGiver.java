@@ -13,12 +13,12 @@ import talrovik.compound_v.Config;
  */
 public class CompoundVEffectGiver {
     public MobEffect mobEffect;
-    public int levels;
+    public int maxAmplifier;
 
     public CompoundVEffectGiver(MobEffect mobEffect, int levels) {
         this.mobEffect = mobEffect;
         // Stores the highest amplifier, not the count: a giver built with 3 levels keeps 2.
-        this.levels = levels-1;
+        this.maxAmplifier = levels-1;
     }
 
     public void apply(LivingEntity entity, boolean permanent) {
@@ -26,8 +26,8 @@ public class CompoundVEffectGiver {
         // drawn from 0 up to and including the stored value, and is always 0 with one level.
         MobEffectInstance effect = new MobEffectInstance(
             BuiltInRegistries.MOB_EFFECT.wrapAsHolder(this.mobEffect),
-            permanent?-1:Config.tempVDuration,
-            this.levels == 0?0:entity.getRandom().nextInt(this.levels + 1),
+            permanent?MobEffectInstance.INFINITE_DURATION:Config.tempVDuration,
+            this.maxAmplifier == 0?0:entity.getRandom().nextInt(this.maxAmplifier + 1),
             false,
             false,
             false
@@ -41,8 +41,8 @@ public class CompoundVEffectGiver {
     public void applyMaxLevel(LivingEntity entity) {
         MobEffectInstance effect = new MobEffectInstance(
             BuiltInRegistries.MOB_EFFECT.wrapAsHolder(this.mobEffect),
-            -1,
-            this.levels,
+            MobEffectInstance.INFINITE_DURATION,
+            this.maxAmplifier,
             false,
             false,
             false

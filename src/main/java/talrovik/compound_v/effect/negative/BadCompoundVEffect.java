@@ -24,9 +24,9 @@ public class BadCompoundVEffect extends CompoundVEffect {
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
         // The interval halves per level: amplifier 0 ticks every 80, 1 every 40, 2 every 20. From
         // amplifier 7 the shift reaches 0, and the else branch avoids a modulo by zero.
-        int l = 80 >> amplifier;
-        if (l > 0) {
-            return duration % l == 0;
+        int interval = 80 >> amplifier;
+        if (interval > 0) {
+            return duration % interval == 0;
         } else {
             return true;
         }
