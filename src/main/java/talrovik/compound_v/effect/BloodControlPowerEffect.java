@@ -5,7 +5,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Vector3f;
@@ -28,9 +27,8 @@ public class BloodControlPowerEffect extends CompoundVEffect {
 
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
-        Level level = entity.level();
         // Particles are sent only on the server, so client-side ticks do nothing here.
-        if (level instanceof ServerLevel serverLevel) {
+        if (entity.level() instanceof ServerLevel serverLevel) {
             Vec3 pos = entity.position().add(0, entity.getBbHeight() * 0.55, 0);
             // Each amplifier level adds two dust and one lava particle; amplifier 0 gives 5 and 2.
             serverLevel.sendParticles(BLOOD_DUST, pos.x, pos.y, pos.z,

@@ -5,7 +5,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Vector3f;
@@ -39,8 +38,7 @@ public class BloodGrippedEffect extends SimpleStatusEffect {
             entity.hurt(entity.damageSources().magic(), 2.5f + amplifier * 1.25f);
         }
 
-        Level level = entity.level();
-        if (level instanceof ServerLevel serverLevel) {
+        if (entity.level() instanceof ServerLevel serverLevel) {
             Vec3 pos = entity.position().add(0, entity.getBbHeight() * 0.55, 0);
             serverLevel.sendParticles(BLOOD_DUST, pos.x, pos.y, pos.z,
                     10 + amplifier * 3, 0.22, 0.34, 0.22, 0.015);

@@ -264,8 +264,7 @@ public class ChestBlastEffect extends CompoundVEffect {
         // For example, a chargeTime of 60 and duration of 40 at timer 80 gives 20 blast ticks and
         // shows 50%.
         int blastTicks = timer - chargeTime;
-        int blastTotal = duration;
-        float blastPct = 100.0f * blastTicks / blastTotal;
+        float blastPct = 100.0f * blastTicks / duration;
         if (Config.showChestBlastChargeBar) {
             Config.actionBarMessage(player,
                     Component.literal(String.format("§6§lBLASTING  §6%.0f%%", blastPct)));
@@ -298,8 +297,7 @@ public class ChestBlastEffect extends CompoundVEffect {
 
             // Clearing the hurt cooldown every tick lets the beam hit every tick.
             target.invulnerableTime = 0;
-            float dmg = (float) Config.chestBlastBeamDamage;
-            target.hurt(player.damageSources().playerAttack(player), dmg);
+            target.hurt(player.damageSources().playerAttack(player), (float) Config.chestBlastBeamDamage);
 
             // Stripping needs the target to hold at least one Compound V effect, and it is stopped
             // by Invincible (unless the config allows it) or by an active shield block when that

@@ -4,7 +4,6 @@ import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Vector3f;
@@ -25,9 +24,8 @@ public class ConstructSkinPowerEffect extends CompoundVEffect {
 
     @Override
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
-        Level level = entity.level();
         // Only the server level spawns particles, so client-side ticks do nothing.
-        if (level instanceof ServerLevel serverLevel) {
+        if (entity.level() instanceof ServerLevel serverLevel) {
             Vec3 pos = entity.position().add(0.0, entity.getBbHeight() * 0.60, 0.0);
             // Spark count grows with amplifier: amplifier 0 gives 2, amplifier 3 gives 5.
             serverLevel.sendParticles(SKIN_SPARK, pos.x, pos.y, pos.z, 2 + amplifier, 0.22, 0.36, 0.22, 0.0);

@@ -215,8 +215,7 @@ public class DeepEffect extends CompoundVEffect {
     private LivingEntity findLookTarget(ServerPlayer player, ServerLevel level) {
         Vec3 eyePos = player.getEyePosition(1.0F);
         Vec3 lookDir = player.getLookAngle();
-        double range = SCHOOL_TARGET_RANGE;
-        Vec3 endPos = eyePos.add(lookDir.scale(range));
+        Vec3 endPos = eyePos.add(lookDir.scale(SCHOOL_TARGET_RANGE));
         AABB searchBox = new AABB(eyePos, endPos).inflate(3.0D);
 
         LivingEntity bestTarget = null;

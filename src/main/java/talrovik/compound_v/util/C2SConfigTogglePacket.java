@@ -4,7 +4,6 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record C2SConfigTogglePacket(String fieldName, boolean value) implements CustomPacketPayload {
@@ -31,8 +30,7 @@ public record C2SConfigTogglePacket(String fieldName, boolean value) implements 
     public void handle(IPayloadContext context) {
         context.enqueueWork(() -> {
             // Only allow OPs to modify config
-            Player entity = context.player();
-            net.minecraft.server.level.ServerPlayer player = entity instanceof net.minecraft.server.level.ServerPlayer sp ? sp : null;
+            net.minecraft.server.level.ServerPlayer player = context.player() instanceof net.minecraft.server.level.ServerPlayer sp ? sp : null;
             if (player == null) return;
 
             // Permission level 2 is the operator level needed for cheat-level commands.

@@ -4,7 +4,6 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -30,9 +29,8 @@ public record C2SLaserConcentrationPacket(int concentration) implements CustomPa
             // With the rework disabled, concentration requests are dropped before the player is
             // even looked up.
             if (!talrovik.compound_v.Config.laserEyesRework) return;
-            Player entity = context.player();
             net.minecraft.server.level.ServerPlayer player =
-                    entity instanceof net.minecraft.server.level.ServerPlayer sp ? sp : null;
+                    context.player() instanceof net.minecraft.server.level.ServerPlayer sp ? sp : null;
             if (player == null) return;
 
             int maxAllowed = talrovik.compound_v.effect.LaserEyesEffect.getMaxConcentration(player);

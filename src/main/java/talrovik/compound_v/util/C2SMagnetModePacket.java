@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -28,9 +27,8 @@ public record C2SMagnetModePacket(boolean southMode) implements CustomPacketPayl
 
     public void handle(IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player();
             net.minecraft.server.level.ServerPlayer serverPlayer =
-                    player instanceof net.minecraft.server.level.ServerPlayer sp ? sp : null;
+                    context.player() instanceof net.minecraft.server.level.ServerPlayer sp ? sp : null;
             if (serverPlayer == null) return;
 
             // Suppression and a missing Controlled Magnetism effect both drop the request before

@@ -5,7 +5,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -25,9 +24,8 @@ public record C2SPushPacket() implements CustomPacketPayload {
     public void handle(IPayloadContext context) {
         // Runs on the server thread because the active effects are read and changed here.
         context.enqueueWork(() -> {
-            Player playerEntity = context.player();
             net.minecraft.server.level.ServerPlayer serverPlayer =
-                    playerEntity instanceof net.minecraft.server.level.ServerPlayer sp ? sp : null;
+                    context.player() instanceof net.minecraft.server.level.ServerPlayer sp ? sp : null;
             if (serverPlayer == null) return;
 
             // Don't allow powers while petrified or suppressed

@@ -15,7 +15,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.level.ItemLike;
 
 import talrovik.compound_v.compat.jei.categories.ChemicalTankRecipeCategory;
 import talrovik.compound_v.compat.jei.categories.DnaSequencerRecipeCategory;
@@ -112,10 +111,10 @@ public class CompoundVJEIPlugin implements IModPlugin {
     @Override
     public void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {
         // Block implements ItemLike, so each block is shown as the catalyst item for its category.
-        registration.addRecipeCatalyst((ItemLike) BlockReg.LAB_BENCH.get(), JEIRecipeTypes.LAB_BENCH);
-        registration.addRecipeCatalyst((ItemLike) BlockReg.CHEMICAL_TANK.get(), JEIRecipeTypes.CHEMICAL_TANK);
-        registration.addRecipeCatalyst((ItemLike) BlockReg.SPECIMEN_JAR.get(), JEIRecipeTypes.SPECIMEN_JAR);
-        registration.addRecipeCatalyst((ItemLike) BlockReg.DNA_SEQUENCER.get(), JEIRecipeTypes.DNA_SEQUENCER);
-        registration.addRecipeCatalyst((ItemLike) BlockReg.RESEARCH_TERMINAL.get(), JEIRecipeTypes.RESEARCH_TERMINAL);
+        registration.addRecipeCatalyst(BlockReg.LAB_BENCH.get(), JEIRecipeTypes.LAB_BENCH);
+        registration.addRecipeCatalyst(BlockReg.CHEMICAL_TANK.get(), JEIRecipeTypes.CHEMICAL_TANK);
+        registration.addRecipeCatalyst(BlockReg.SPECIMEN_JAR.get(), JEIRecipeTypes.SPECIMEN_JAR);
+        registration.addRecipeCatalyst(BlockReg.DNA_SEQUENCER.get(), JEIRecipeTypes.DNA_SEQUENCER);
+        registration.addRecipeCatalyst(BlockReg.RESEARCH_TERMINAL.get(), JEIRecipeTypes.RESEARCH_TERMINAL);
     }
 }

@@ -121,8 +121,9 @@ public class ResearchTerminalBlockEntity extends BlockEntity implements MenuProv
         // The block is only rewritten when a value changes, which avoids a block update every
         // tick. Flag 3 notifies neighbours and sends the change to clients.
         if (state.getValue(ResearchTerminalBlock.ACTIVE) != wasActive || state.getValue(ResearchTerminalBlock.WORK_STAGE) != stage) {
-            BlockState newState = state.setValue(ResearchTerminalBlock.ACTIVE, wasActive).setValue(ResearchTerminalBlock.WORK_STAGE, stage);
-            level.setBlock(pos, newState, 3);
+            level.setBlock(pos, state
+                    .setValue(ResearchTerminalBlock.ACTIVE, wasActive)
+                    .setValue(ResearchTerminalBlock.WORK_STAGE, stage), 3);
         }
         blockEntity.setChanged();
     }

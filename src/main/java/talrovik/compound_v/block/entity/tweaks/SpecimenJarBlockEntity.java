@@ -99,9 +99,9 @@ public class SpecimenJarBlockEntity extends BlockEntity implements MenuProvider 
         // Progress 0–139 gives stage 1, 140–279 gives 2, and 280–419 gives 3.
         int stage = canProcess ? Math.min(3, 1 + blockEntity.progress * 3 / MAX_PROGRESS) : (outputReady ? 3 : 0);
         if (state.getValue(SpecimenJarBlock.ACTIVE) != canProcess || state.getValue(SpecimenJarBlock.WORK_STAGE) != stage) {
-            BlockState newState = state.setValue(SpecimenJarBlock.ACTIVE, canProcess)
-                    .setValue(SpecimenJarBlock.WORK_STAGE, stage);
-            level.setBlock(pos, newState, 3);
+            level.setBlock(pos, state
+                    .setValue(SpecimenJarBlock.ACTIVE, canProcess)
+                    .setValue(SpecimenJarBlock.WORK_STAGE, stage), 3);
         }
         blockEntity.setChanged();
     }
