@@ -67,7 +67,7 @@ public class EffectReg {
     public static final DeferredHolder<MobEffect, MobEffect> STORMFRONT = EFFECTS.register("stormfront", EffectReg::power);
     public static final DeferredHolder<MobEffect, MobEffect> TELEPORT = EFFECTS.register("teleport", EffectReg::power);
 
-    // First-commit effect classes, each under an id named after its class.
+    // Effects with their own classes, each under an id named after its class.
     public static final DeferredHolder<MobEffect, MobEffect> CONSTRUCT_SKIN = EFFECTS.register("construct_skin", ConstructSkinPowerEffect::new);
     public static final DeferredHolder<MobEffect, MobEffect> COMMUNITY = EFFECTS.register("community", CommunityPowerEffect::new);
     public static final DeferredHolder<MobEffect, MobEffect> PLASMA_THREADING = EFFECTS.register("plasma_threading", PlasmaThreadingPowerEffect::new);

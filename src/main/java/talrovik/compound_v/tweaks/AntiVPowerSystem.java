@@ -54,7 +54,7 @@ public final class AntiVPowerSystem {
         entity.addEffect(new MobEffectInstance(ModEffects.ANTI_V_EXPOSURE, exposureTicks, 0, false, false, true));
         // A duration of -1 makes the effect infinite. It stays as the recovery marker that
         // hasRecoveryMarker reports until restorePowers removes it.
-        entity.addEffect(new MobEffectInstance(ModEffects.V_DESTABILIZATION, -1, 0, false, false, true));
+        entity.addEffect(new MobEffectInstance(ModEffects.V_DESTABILIZATION, MobEffectInstance.INFINITE_DURATION, 0, false, false, true));
         if (entity instanceof ServerPlayer player) {
             PoweredFlightHandler.stop(player);
             Config.actionBarMessage(player, Component.translatable("message.compound_v.antiv.exposed"));
@@ -65,8 +65,7 @@ public final class AntiVPowerSystem {
     }
 
     public static boolean hasStoredPowers(LivingEntity entity) {
-        net.minecraft.nbt.ListTag stored = entity.getPersistentData().getList(STORED_POWERS, net.minecraft.nbt.Tag.TAG_COMPOUND);
-        return !stored.isEmpty();
+        return !entity.getPersistentData().getList(STORED_POWERS, net.minecraft.nbt.Tag.TAG_COMPOUND).isEmpty();
     }
 
     public static void prepareExposure(LivingEntity entity) {
@@ -81,7 +80,7 @@ public final class AntiVPowerSystem {
      */
     public static void restorePowers(LivingEntity entity) {
         if (entity.level().isClientSide()) return;
-        net.minecraft.nbt.ListTag stored = entity.getPersistentData().getList(STORED_POWERS, net.minecraft.nbt.Tag.TAG_COMPOUND);
+        ListTag stored = entity.getPersistentData().getList(STORED_POWERS, net.minecraft.nbt.Tag.TAG_COMPOUND);
         if (!stored.isEmpty()) stripCurrentPowers(entity);
         for (int i = 0; i < stored.size(); i++) {
             CompoundTag tag = stored.getCompound(i);
@@ -107,7 +106,7 @@ public final class AntiVPowerSystem {
      */
     private static void savePowers(LivingEntity entity) {
         if (hasStoredPowers(entity)) return;
-        net.minecraft.nbt.ListTag stored = new net.minecraft.nbt.ListTag();
+        ListTag stored = new ListTag();
         for (MobEffectInstance instance : entity.getActiveEffects()) {
             MobEffect effect = instance.getEffect().value();
             if (!isCompoundVPower(effect)) continue;

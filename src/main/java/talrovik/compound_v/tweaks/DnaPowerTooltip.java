@@ -37,7 +37,7 @@ public final class DnaPowerTooltip {
     /**
      * An effect missing from the registry shows as "Unknown Power".
      */
-    public static String displayName(java.util.function.Supplier<MobEffect> effectSupplier) {
+    public static String displayName(Supplier<MobEffect> effectSupplier) {
         MobEffect effect = effectSupplier.get();
         ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(effect);
         return id != null ? titleCase(id.getPath()) : "Unknown Power";
