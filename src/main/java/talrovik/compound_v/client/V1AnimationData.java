@@ -55,15 +55,11 @@ public class V1AnimationData {
                 JsonObject boneData = entry.getValue().getAsJsonObject();
 
                 if (boneData.has("rotation")) {
-                    JsonObject rotationObj = boneData.getAsJsonObject("rotation");
-                    List<Keyframe> keyframes = parseKeyframes(rotationObj);
-                    ROTATIONS.put(boneName, keyframes);
+                    ROTATIONS.put(boneName, parseKeyframes(boneData.getAsJsonObject("rotation")));
                 }
 
                 if (boneData.has("position")) {
-                    JsonObject positionObj = boneData.getAsJsonObject("position");
-                    List<Keyframe> keyframes = parseKeyframes(positionObj);
-                    POSITIONS.put(boneName, keyframes);
+                    POSITIONS.put(boneName, parseKeyframes(boneData.getAsJsonObject("position")));
                 }
             }
         } catch (Exception e) {
@@ -77,11 +73,10 @@ public class V1AnimationData {
      * Keys are times in seconds written as numbers. Each value needs a "vector" of at least three
      * numbers. A non-numeric key throws and aborts the whole load.
      */
-    private static List<Keyframe> parseKeyframes(JsonObject rotationObj) {
+    private static List<Keyframe> parseKeyframes(JsonObject channelObj) {
         List<Keyframe> list = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> entry : rotationObj.entrySet()) {
-            String key = entry.getKey();
-            float time = Float.parseFloat(key);
+        for (Map.Entry<String, JsonElement> entry : channelObj.entrySet()) {
+            float time = Float.parseFloat(entry.getKey());
             JsonObject data = entry.getValue().getAsJsonObject();
             JsonArray vec = data.getAsJsonArray("vector");
             float x = vec.get(0).getAsFloat();

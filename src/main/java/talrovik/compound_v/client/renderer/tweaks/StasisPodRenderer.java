@@ -86,7 +86,7 @@ public class StasisPodRenderer implements BlockEntityRenderer<StasisPodBlockEnti
      * Four bars 0.025 thick form a square frame from min to outer on X and Z, at height y.
      */
     private static void drawEnergyRing(PoseStack poseStack, VertexConsumer consumer, TextureAtlasSprite sprite,
-                                       float min, float y, float max, float outer, int light, float pulse) {
+                                       float min, float y, float minZ, float outer, int light, float pulse) {
         // Alpha runs from 145 to 215; a pulse of 0.5 gives 180.
         int alpha = 145 + (int) (pulse * 70.0F);
         drawBox(poseStack, consumer, sprite, min, y, min, outer, y + 0.025F, min + 0.025F, 80, 245, 255, alpha, light);
