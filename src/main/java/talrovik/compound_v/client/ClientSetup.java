@@ -69,8 +69,7 @@ public class ClientSetup {
                 f.setAccessible(true);
                 ModelLayerLocation loc = skin == PlayerSkin.Model.SLIM ? ModelLayers.PLAYER_SLIM : ModelLayers.PLAYER;
                 ModelPart root = Minecraft.getInstance().getEntityModels().bakeLayer(loc);
-                V1PlayerModel newModel = new V1PlayerModel(root, skin == PlayerSkin.Model.SLIM);
-                f.set(renderer, newModel);
+                f.set(renderer, new V1PlayerModel(root, skin == PlayerSkin.Model.SLIM));
             } catch (Exception e) {
                 // If the swap fails, the stack trace is printed and that skin type keeps its
                 // existing model.

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
@@ -106,8 +105,7 @@ public class NoirVisionsClientHandler {
         float partialTick = event.getPartialTick().getGameTimeDeltaPartialTick(false);
         MultiBufferSource.BufferSource source = mc.renderBuffers().bufferSource();
 
-        Camera camera = event.getCamera();
-        Vec3 camPos = camera.getPosition();
+        Vec3 camPos = event.getCamera().getPosition();
 
         for (Entity entity : fakeEntities.values()) {
             // The dispatcher takes camera-relative coordinates, so the interpolated world position

@@ -37,7 +37,7 @@ public class ScreenShakeHandler {
 
         // Intensity stays full while 20 or more counts remain, then fades linearly; with 10 left
         // the shake runs at half strength.
-        float progress = (float) shakeTicksRemaining / 20.0f;
+        float progress = shakeTicksRemaining / 20.0f;
         float currentIntensity = shakeIntensity * Math.min(1.0f, progress);
 
         Random rand = new Random();

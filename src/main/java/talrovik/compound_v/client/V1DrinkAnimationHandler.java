@@ -27,10 +27,9 @@ public class V1DrinkAnimationHandler {
             return;
         }
 
-        int totalTicks = V1AnimationData.ANIMATION_LENGTH_TICKS;
         // With 249 ticks remaining the time is 0 s; with 9 remaining it is 240 / 20 = 12 s. More
         // than 249 gives a negative time, which clamps to the first keyframe.
-        int currentTick = totalTicks - ticksRemaining;
+        int currentTick = V1AnimationData.ANIMATION_LENGTH_TICKS - ticksRemaining;
         float timeSeconds = currentTick / 20.0f;
 
         // Apply animation values

@@ -60,7 +60,7 @@ public class SpecimenJarScreen extends AbstractContainerScreen<SpecimenJarMenu> 
         // key with no arguments.
         String status = menu.isActive()
                 ? Component.translatable("screen.compound_v.specimen_jar.active",
-                        Integer.valueOf(menu.getProgressPercent())).getString()
+                        menu.getProgressPercent()).getString()
                 : Component.translatable("screen.compound_v.specimen_jar.idle").getString();
         // 88 is half of imageWidth 176, so the status is centred on the panel.
         graphics.drawCenteredString(font, status, 88, 62, menu.isActive() ? PINK : MUTED);
